@@ -1,0 +1,22 @@
+package logo.maker.logomaker.creator.app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import logo.maker.logomaker.creator.app.R;
+
+/**
+ * Fills the holder's image field with the R.id.thumbImage view from the row.
+ */
+public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private GalleryAdapter.ViewHolder target;
+
+  public GalleryAdapter$ViewHolder_ViewBinding(GalleryAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.imgPhoto = b.a(source, R.id.thumbImage, "field 'imgPhoto'", ImageView.class);
+  }
+}

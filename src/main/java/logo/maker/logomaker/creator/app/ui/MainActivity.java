@@ -1,0 +1,143 @@
+package logo.maker.logomaker.creator.app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.ads.c;
+import com.facebook.ads.k;
+import com.facebook.ads.n;
+
+import logo.maker.logomaker.creator.app.R;
+import logo.maker.logomaker.creator.app.base.BaseActivity;
+
+/**
+ * Hosts the fragments, starting with LogoSizeFrag, and passes results for picked and cropped
+ * images on to MainFrag.
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    private Handler handler;
+    /**
+     * Posted after a crop returns, to add the cropped bitmap to MainFrag.
+     */
+    private Runnable refreshTask = new MainFragRefresher();
+    k interstitialAd;
+    /**
+     * Loaded at startup; one callback below repeats the back handling.
+     */
+    private void loadInterstitialAd() {
+        interstitialAd=new k(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
+        interstitialAd.a();
+        interstitialAd.a(new n() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad, c error) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.a_2 ad) {
+                // Same steps as onBackPressed's fallback: MainFrag handles back when present and
+                // its check passes, otherwise the activity does.
+                MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+                if (homeFragment != null && homeFragment.o()) {
+                    homeFragment.handleBack();
+                } else {
+                    onBackPressed();
+                }
+            }
+        });
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 201 is a picked image; without MainFrag the result is dropped.
+        if (requestCode == 201 && resultCode == RESULT_OK) {
+            String filePath = bitmapLoader.getPathFromIntent(this, data);
+            MainFrag mainFrag = (MainFrag) g().a(MainFrag.class.getName());
+            if (mainFrag == null) {
+                return;
+            }
+            // In crop mode the image goes through the crop screen first, which answers with
+            // request code 512.
+            if (mainFrag.cropMode) {
+                Bundle args = new Bundle();
+                args.putString("path", filePath);
+                showFragmentForResult(CropFrag.class.getName(), args, 512);
+            } else {
+                mainFrag.addImageFromPath(filePath);
+            }
+        } else if (requestCode == 512 && resultCode == RESULT_OK) {
+            // The cropped bitmap is added after a 100 ms delay rather than at once.
+            handler.postDelayed(refreshTask, 100);
+        } else if (requestCode == 513 && resultCode == RESULT_OK) {
+            // 513 results are handed on to MainFrag unchanged.
+            MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+            if (homeFragment != null) {
+                homeFragment.a(requestCode, resultCode, data);
+            }
+        } else if (requestCode == 202 && resultCode == RESULT_OK && cameraUri != null) {
+            String filePath = bitmapLoader.getPathFromUri(this, cameraUri, ".jpg");
+            Bundle args = new Bundle();
+            args.putString("path", filePath);
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        if(interstitialAd.c()) interstitialAd.d();
+        else {MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+        if (homeFragment != null && homeFragment.o()) {
+            homeFragment.handleBack();
+        } else {
+            super.onBackPressed();
+        }}
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tc_activity_main);
+        ButterKnife.a(this);
+        a(toolbar);
+        h().b();
+        loadInterstitialAd();
+        handler = new Handler();
+        // The size picker is the first screen shown.
+        showFragment(LogoSizeFrag.class.getName(), null, null);
+
+    }
+    class MainFragRefresher implements Runnable{
+        @Override
+        public void run() {
+            MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+            if (homeFragment != null) {
+                homeFragment.addBitmapSticker(BaseActivity.croppedBitmap);
+            }
+        }
+    }
+
+}
