@@ -22,6 +22,7 @@ public class StickerHolderView extends FrameLayout {
         void onStickerSelected(Sticker sticker);
         void onStickerFlipped(Sticker sticker);
         void onStickerDeleted(Sticker sticker);
+        void onStickerEdit(Sticker sticker);
     }
 
     public StickerHolderView(Context context) {

@@ -79,7 +79,7 @@ public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.O
             if (b_3) {
                 // GestureDetector reports distanceX as previous minus current position, so the
                 // sign is flipped to follow the finger.
-                c.a(-distanceX, d.b(c));
+                c.a(-distanceX, d.getChildViewHolder(c));
             }
             return b_3;
         }

@@ -15,8 +15,19 @@ public class DragLayersAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public DragLayersAdapter$ViewHolder_ViewBinding(DragLayersAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.cont = Utils.a(source, R.id.cont, "field 'cont'", LinearLayout.class);
-        target.imageView = Utils.a(source, R.id.img, "field 'imageView'", ImageView.class);
-        target.textView = Utils.a(source, R.id.txt, "field 'textView'", TextView.class);
+        target.cont = Utils.findRequiredViewAsType(source, R.id.cont, "field 'cont'", LinearLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.txt, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DragLayersAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cont = null;
+        target.imageView = null;
+        target.textView = null;
     }
 }

@@ -35,8 +35,8 @@ public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, Drag
      */
     public DragLayersAdapter(ArrayList<Pair<Long, Sticker>> list, boolean dragEnabled) {
         this.dragEnabled = dragEnabled;
-        this.a(true);
-        this.a(list);
+        this.setHasStableIds(true);
+        this.setItemList(list);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, Drag
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final Sticker sticker = this.a.get(position).second;
+        final Sticker sticker = this.mItemList.get(position).second;
         // Only TextSticker and DrawableSticker are handled. Any other sticker type leaves a
         // recycled row with the visibility and content it had before.
         if (sticker instanceof TextSticker) {
@@ -62,12 +62,12 @@ public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, Drag
             holder.imageView.setImageBitmap(((DrawableSticker) sticker).getThumbImage());
         }
         // The whole pair is stored as the tag, not just the sticker.
-        holder.a.setTag(this.a.get(position));
+        holder.mGrabView.setTag(this.mItemList.get(position));
     }
 
     @Override
-    public long c(int position) {
-        return this.a.get(position).first;
+    public long getUniqueItemId(int position) {
+        return this.mItemList.get(position).first;
     }
 
     class ViewHolder extends DragItemAdapter.ViewHolder {
@@ -92,13 +92,13 @@ public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, Drag
 
         @SuppressLint("WrongConstant")
         @Override
-        public void a(View itemView) {
+        public void onItemClicked(View itemView) {
             // A short hint toast appears each time a is called on this row.
             Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.longPressToDrag), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public boolean b(View itemView) {
+        public boolean onItemLongClicked(View itemView) {
             return true;
         }
     }

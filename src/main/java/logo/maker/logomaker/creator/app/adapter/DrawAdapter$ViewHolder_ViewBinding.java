@@ -28,8 +28,19 @@ public class DrawAdapter$ViewHolder_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.imageView = Utils.a(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        DrawAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.frame = null;
+        target.imageView = null;
+
+        frameView.setOnClickListener(null);
+        frameView = null;
+    }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import logo.maker.logomaker.creator.app.R;
 import logo.maker.logomaker.creator.app.util.KeyboardUtil;
@@ -77,7 +77,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
         if (imageRes == 0) {
             holder.imageView.setImageResource(R.drawable.selector_ic_none);
         } else {
-            c_2.b(context).a(imageRes).a(holder.imageView);
+            Glide.with(context).load(imageRes).into(holder.imageView);
         }
 
         // The tag holds the raw resource id, including 0, and onClick casts it back to Integer.
@@ -105,7 +105,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
 
         @OnClick(R.id.frame)
         protected void onClick(View v) {
-            listener.onResourceResult((Integer) v.getTag());
+            listener.onResult((Integer) v.getTag());
         }
     }
 }

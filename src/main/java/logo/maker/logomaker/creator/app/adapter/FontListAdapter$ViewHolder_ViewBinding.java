@@ -27,8 +27,19 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.txt = Utils.a(source, R.id.txt, "field 'txt'", TextView.class);
+        target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
     }
 
-    
+    @Override
+    public void unbind() {
+        FontListAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cont = null;
+        target.txt = null;
+
+        contView.setOnClickListener(null);
+        contView = null;
+    }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 
 import logo.maker.logomaker.creator.app.R;
-import logo.maker.logomaker.creator.app.data.FontAssets;
+import logo.maker.logomaker.creator.app.c.FontCatalog;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
 /**
@@ -35,7 +35,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
 
     public FontListAdapter(Context context, ResultCallback listener) {
         this.context = context;
-        fontPaths = FontAssets.fonts;
+        fontPaths = FontCatalog.fonts;
         this.listener = listener;
     }
 
@@ -57,11 +57,11 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
         holder.txt.setText(fontPaths.get(position).substring(fontPaths.get(position).lastIndexOf("/") + 1, fontPaths.get(position).lastIndexOf(".")));
         holder.txt.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths.get(position)));
         if (selectedPosition == position) {
-            holder.txt.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             // Keeps the highlighted view so the next click can unhighlight it.
             selectedTextView = holder.txt;
         } else {
-            holder.txt.setTextColor(ContextCompat.c(context, R.color.black));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
         holder.cont.setTag(fontPaths.get(position));
         // the position is kept under a second tag key
@@ -86,12 +86,12 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
             listener.onResult(v.getTag());
 
             if (selectedTextView != null)
-                selectedTextView.setTextColor(ContextCompat.c(context, R.color.white));
+                selectedTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
 
             // The position comes from the second tag, so a later onBindViewHolder highlights the
             // right row.
             selectedPosition = (int) v.getTag(R.string.action_settings);
-            txt.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+            txt.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             selectedTextView = txt;
         }
     }

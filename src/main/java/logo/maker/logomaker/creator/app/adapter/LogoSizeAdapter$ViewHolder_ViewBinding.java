@@ -29,10 +29,23 @@ public class LogoSizeAdapter$ViewHolder_ViewBinding implements Unbinder {
             }
         });
         // The remaining views are looked up by the same ids as the @BindView fields on the holder.
-        target.imageView = Utils.a(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
-        target.txtName = Utils.a(source, R.id.txtName, "field 'txtName'", TextView.class);
-        target.txtSize = Utils.a(source, R.id.txtSize, "field 'txtSize'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+        target.txtSize = Utils.findRequiredViewAsType(source, R.id.txtSize, "field 'txtSize'", TextView.class);
     }
 
-    
+    @Override
+    public void unbind() {
+        LogoSizeAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.frame = null;
+        target.imageView = null;
+        target.txtName = null;
+        target.txtSize = null;
+
+        frameView.setOnClickListener(null);
+        frameView = null;
+    }
 }

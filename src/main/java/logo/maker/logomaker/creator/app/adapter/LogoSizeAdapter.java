@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import logo.maker.logomaker.creator.app.R;
-import logo.maker.logomaker.creator.app.data.LogoSize;
+import logo.maker.logomaker.creator.app.c.PageSize;
 import logo.maker.logomaker.creator.app.util.KeyboardUtil;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
@@ -25,14 +25,14 @@ import logo.maker.logomaker.creator.app.util.ResultCallback;
 public class LogoSizeAdapter extends RecyclerView.Adapter<LogoSizeAdapter.ViewHolder> {
     private Context context;
     private ResultCallback listener;
-    public LogoSize sizes[];
+    public PageSize sizes[];
     /**
      * Nothing here sets this to true, so rows always use FIT_CENTER with padding.
      */
     private boolean centerCrop = false;
     private int itemSize;
 
-    public LogoSizeAdapter(Context context,LogoSize[] sizes, ResultCallback listener) {
+    public LogoSizeAdapter(Context context,PageSize[] sizes, ResultCallback listener) {
         this.context = context;
         this.listener = listener;
         this.sizes = sizes;
@@ -62,12 +62,12 @@ public class LogoSizeAdapter extends RecyclerView.Adapter<LogoSizeAdapter.ViewHo
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.imageView.setPadding(10, 10, 10, 10);
         }
-        LogoSize size=sizes[position];
-        c_2.b(context).a(size.imageRes).a(holder.imageView);
+        PageSize size=sizes[position];
+        Glide.with(context).load(size.iconRes).into(holder.imageView);
 
         // The text reads "(WxH)". For example, width 512 and height 512 give "(512x512)".
         StringBuilder stringBuilder=new StringBuilder().append("(").append(size.width).append("x").append(size.height).append(")");
-        holder.txtName.setText(size.name);
+        holder.txtName.setText(size.title);
         holder.txtSize.setText(new String(stringBuilder));
 
         // The whole LogoSize is the tag, so onClick passes it on as it is.

@@ -82,7 +82,7 @@ public class CropFrag extends Fragment{
             // The intent carries no data, because the bitmap travels through the static field set
             // above.
             getActivity().setResult(Activity.RESULT_OK, new Intent());
-            getActivity().b();
+            getActivity().finish();
         }
 
         @Override public void onError(Throwable e) {

@@ -1,14 +1,16 @@
 package logo.maker.logomaker.creator.app.ui;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import logo.maker.logomaker.creator.app.AdLoader;
@@ -31,7 +34,7 @@ import logo.maker.logomaker.creator.app.R;
  * Full-screen pager over the photo list passed in the intent extras, with share and delete acting
  * on the page being shown.
  */
-public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
+public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.AppCompatActivity {
 
     ViewPager pager;
     Button deleteButton,wallpaperButton,shareButton;
@@ -96,7 +99,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
         Button bt_rate = (Button)dialog.findViewById(R.id.btndelete);
         Button bt_cancel = (Button)dialog.findViewById(R.id.btncancel);
         LinearLayout linear_ads = (LinearLayout)dialog.findViewById(R.id.linear_ads);
-        AdLoader.loadDialogNativeAd(FullScreen_View_MyzPhotoActivity.this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ads);
+        AdLoader.loadNativeAd(FullScreen_View_MyzPhotoActivity.this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ads);
 
 
         bt_rate.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +119,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
                     // Makes the gallery reload its file list on its next resume.
                     Gallery_Activity.shouldRefresh =true;
                     // Once the last photo is deleted, the activity closes.
-                    if (photoFiles.size()==0){pagerAdapter.c();
+                    if (photoFiles.size()==0){pagerAdapter.notifyDataSetChanged();
                         FullScreen_View_MyzPhotoActivity.this.finish();}
                 }
 
@@ -156,6 +159,12 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
+                    WallpaperManager.getInstance(FullScreen_View_MyzPhotoActivity.this)
+                            .setBitmap(BitmapFactory.decodeFile(getCurrentPhoto().getAbsolutePath()));
+                } catch (IOException e) {
+                    Toast.makeText(FullScreen_View_MyzPhotoActivity.this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -163,7 +172,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
     /**
      * One pager page: an ImageView showing a single photo file.
      */
-    public static class PhotoPageFragment extends h {
+    public static class PhotoPageFragment extends Fragment {
         private ImageView imageView;
         private File photoFile;
 
@@ -174,24 +183,24 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Built in code and filling the container; CENTER_INSIDE shows the whole image without
             // cropping.
-            imageView = new ImageView(f());
+            imageView = new ImageView(getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             return imageView;
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
 
             // A page with no file stays blank.
             if (photoFile!=null ){
-                c_2.a(this)
-                        .a(photoFile.getAbsolutePath())
-                        .a(imageView);
+                Glide.with(this)
+                        .load(photoFile.getAbsolutePath())
+                        .into(imageView);
             }
         }
 
@@ -207,28 +216,28 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
     /**
      * Pager adapter backed by the activity's photoFiles list, which it edits directly on removal.
      */
-    private class PhotoPagerAdapter extends r
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter
     {
 
 
-        public PhotoPagerAdapter(m fm)
+        public PhotoPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         // Every page counts as changed, so the pager rebuilds its pages after a removal
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
             return PhotoPageFragment.newInstance(photoFiles.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return photoFiles.size();
         }
 
@@ -238,7 +247,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
          */
         void removeItem(int position){
             photoFiles.remove(position);
-            c();
+            notifyDataSetChanged();
 
         }
 
@@ -248,7 +257,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
      * Gets the file of the current page by asking the adapter for that position.
      */
     private File getCurrentPhoto(){
-        return ((PhotoPageFragment)((PhotoPagerAdapter)pager.getAdapter()).a(pager.getCurrentItem())).getPhotoFile();
+        return ((PhotoPageFragment)((PhotoPagerAdapter)pager.getAdapter()).getItem(pager.getCurrentItem())).getPhotoFile();
     }
 
 
@@ -256,7 +265,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.c {
      * Builds a new adapter on every call and moves the pager to currentIndex.
      */
     private void setupPager(){
-        pagerAdapter = new PhotoPagerAdapter(g());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentIndex);
     }

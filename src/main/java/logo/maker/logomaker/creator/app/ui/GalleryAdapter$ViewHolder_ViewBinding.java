@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import logo.maker.logomaker.creator.app.R;
 
@@ -17,6 +17,15 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GalleryAdapter$ViewHolder_ViewBinding(GalleryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgPhoto = b.a(source, R.id.thumbImage, "field 'imgPhoto'", ImageView.class);
+    target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.thumbImage, "field 'imgPhoto'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GalleryAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgPhoto = null;
   }
 }

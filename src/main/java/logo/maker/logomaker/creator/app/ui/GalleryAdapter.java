@@ -90,7 +90,7 @@ public class GalleryAdapter extends BaseAdapter {
         @BindView(R.id.thumbImage) ImageView imgPhoto;
 
         ViewHolder(View view){
-            ButterKnife.a(this,view);
+            ButterKnife.bind(this,view);
         }
     }
 }

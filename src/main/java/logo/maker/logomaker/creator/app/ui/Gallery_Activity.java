@@ -3,7 +3,7 @@ package logo.maker.logomaker.creator.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -23,7 +23,7 @@ import logo.maker.logomaker.creator.app.R;
 /**
  * Grid of logos saved under Pictures/Logo Maker; a tap opens the full-screen pager at that file.
  */
-public class Gallery_Activity extends c implements AdapterView.OnItemClickListener {
+public class Gallery_Activity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     GridView gridView;
     TextView emptyView;
     /**

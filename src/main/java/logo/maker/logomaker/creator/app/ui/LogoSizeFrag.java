@@ -4,7 +4,7 @@ import a.a.a.a.a.g;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,25 +26,25 @@ import logo.maker.logomaker.creator.app.util.ResultCallback;
  * First screen: a grid of page sizes from TemplateCatalog.sizes; picking one opens MainFrag with
  * that size.
  */
-public class LogoSizeFrag extends h {
+public class LogoSizeFrag extends Fragment {
     @BindView(R.id.recyclerView) RecyclerView recyclerView;
     @BindView(R.id.linear_ad)LinearLayout linear_ad;
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tc_frag_home, container, false);
-        ButterKnife.a(this, view);
-        AdLoader.loadNativeAd((Activity) f(),i().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ad);
+        ButterKnife.bind(this, view);
+        AdLoader.loadNativeAd((Activity) getContext(),getResources().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ad);
         return view;
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Sizes are shown in two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(),2));
-        recyclerView.setAdapter(new LogoSizeAdapter(h(),TemplateCatalog.sizes,new LogoSizeClickHandler()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        recyclerView.setAdapter(new LogoSizeAdapter(getActivity(),TemplateCatalog.sizes,new LogoSizeClickHandler()));
         g.a(recyclerView,0);
     }
 
@@ -57,7 +57,7 @@ public class LogoSizeFrag extends h {
 
         @Override
         public void onResult(Object result) {
-            ((MainActivity) LogoSizeFrag.this.h()).showFragment(MainFrag.class.getName(),LogoSizeFrag.this.c(),MainFrag.createArgs((PageSize) result));
+            ((MainActivity) LogoSizeFrag.this.getActivity()).showFragment(MainFrag.class.getName(),LogoSizeFrag.this.getTag(),MainFrag.createArgs((PageSize) result));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import logo.maker.logomaker.creator.app.R;
 
@@ -18,7 +18,17 @@ public class LogoSizeFrag_ViewBinding implements Unbinder {
   public LogoSizeFrag_ViewBinding(LogoSizeFrag target, View source) {
     this.target = target;
 
-    target.recyclerView = b.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.linear_ad = b.a(source, R.id.linear_ad, "field 'linear_ad'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.linear_ad = Utils.findRequiredViewAsType(source, R.id.linear_ad, "field 'linear_ad'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LogoSizeFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.linear_ad = null;
   }
 }

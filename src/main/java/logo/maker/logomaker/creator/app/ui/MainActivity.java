@@ -8,12 +8,13 @@ import android.support.v7.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.ads.c;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import logo.maker.logomaker.creator.app.R;
-import logo.maker.logomaker.creator.app.base.BaseActivity;
+import logo.maker.logomaker.creator.app.activity.BaseActivity;
 
 /**
  * Hosts the fragments, starting with LogoSizeFrag, and passes results for picked and cropped
@@ -27,45 +28,45 @@ public class MainActivity extends BaseActivity {
      * Posted after a crop returns, to add the cropped bitmap to MainFrag.
      */
     private Runnable refreshTask = new MainFragRefresher();
-    k interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * Loaded at startup; one callback below repeats the back handling.
      */
     private void loadInterstitialAd() {
-        interstitialAd=new k(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
+        interstitialAd=new InterstitialAd(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
         interstitialAd.a();
-        interstitialAd.a(new n() {
+        interstitialAd.a(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 // Same steps as onBackPressed's fallback: MainFrag handles back when present and
                 // its check passes, otherwise the activity does.
-                MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
-                if (homeFragment != null && homeFragment.o()) {
+                MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
+                if (homeFragment != null && homeFragment.isVisible()) {
                     homeFragment.handleBack();
                 } else {
                     onBackPressed();
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity {
         // 201 is a picked image; without MainFrag the result is dropped.
         if (requestCode == 201 && resultCode == RESULT_OK) {
             String filePath = bitmapLoader.getPathFromIntent(this, data);
-            MainFrag mainFrag = (MainFrag) g().a(MainFrag.class.getName());
+            MainFrag mainFrag = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
             if (mainFrag == null) {
                 return;
             }
@@ -97,9 +98,9 @@ public class MainActivity extends BaseActivity {
             handler.postDelayed(refreshTask, 100);
         } else if (requestCode == 513 && resultCode == RESULT_OK) {
             // 513 results are handed on to MainFrag unchanged.
-            MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+            MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
             if (homeFragment != null) {
-                homeFragment.a(requestCode, resultCode, data);
+                homeFragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 202 && resultCode == RESULT_OK && cameraUri != null) {
             String filePath = bitmapLoader.getPathFromUri(this, cameraUri, ".jpg");
@@ -110,8 +111,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if(interstitialAd.c()) interstitialAd.d();
-        else {MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
-        if (homeFragment != null && homeFragment.o()) {
+        else {MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
+        if (homeFragment != null && homeFragment.isVisible()) {
             homeFragment.handleBack();
         } else {
             super.onBackPressed();
@@ -121,9 +122,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tc_activity_main);
-        ButterKnife.a(this);
-        a(toolbar);
-        h().b();
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().hide();
         loadInterstitialAd();
         handler = new Handler();
         // The size picker is the first screen shown.
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity {
     class MainFragRefresher implements Runnable{
         @Override
         public void run() {
-            MainFrag homeFragment = (MainFrag) g().a(MainFrag.class.getName());
+            MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
             if (homeFragment != null) {
                 homeFragment.addBitmapSticker(BaseActivity.croppedBitmap);
             }

@@ -14,8 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.h;
-import android.support.v4.f.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,8 +40,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.woxthebox.draglistview.DragListView;
 
@@ -65,64 +65,64 @@ import logo.maker.logomaker.creator.app.util.BitmapLoader;
 import logo.maker.logomaker.creator.app.util.KeyboardUtil;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
-public class MainFrag extends h {
+public class MainFrag extends Fragment {
     public boolean skipColorCallback;
-    @BindView(R.id.bottom_action_buttons)
+    @BindView(R.id.bottomActionButtons)
     View bottomActionButtons;
-    @BindView(R.id.cancel_bar)
+    @BindView(R.id.cancelBar)
     ImageView cancelBar;
-    @BindView(R.id.text_selected)
+    @BindView(R.id.textSelected)
     EditText textSelected;
     @BindView(R.id.rvFilters)
     RecyclerView rvFilters;
-    @BindView(R.id.rvFrames)
+    @BindView(R.id.rvOverlay)
     RecyclerView rvFrames;
     @BindView(R.id.rvFonts)
     RecyclerView rvFonts;
-    @BindView(R.id.seekbarRotateH)
+    @BindView(R.id.sbRotateH)
     SeekBar sbRotateH;
-    @BindView(R.id.seekbarRotateV)
+    @BindView(R.id.sbRotateV)
     SeekBar sbRotateV;
-    @BindView(R.id.seekbarRotate)
+    @BindView(R.id.sbRotate)
     SeekBar sbRotate;
-    @BindView(R.id.seekbarOpacity)
+    @BindView(R.id.sbOpacity)
     SeekBar sbOpacity;
-    @BindView(R.id.cont_gallery)
+    @BindView(R.id.contGallery)
     View contGallery;
-    @BindView(R.id.cont_edit)
+    @BindView(R.id.contEdit)
     View contEdit;
-    @BindView(R.id.cont_save)
+    @BindView(R.id.contSave)
     View contSave;
-    @BindView(R.id.btn_insert_icon)
+    @BindView(R.id.btnInsertIcon)
     View btnInsertIcon;
-    @BindView(R.id.mColorSeekBar)
+    @BindView(R.id.colorSlider)
     ColorSeekBar mColorSeekBar;
-    @BindView(R.id.mDragListView)
+    @BindView(R.id.rvLayers)
     DragListView mDragListView;
     @BindView(R.id.bottom_navigation)
     BottomNavigationView bottomNavigationView;
     @BindView(R.id.contTextMenu)
     View contTextMenu;
     public boolean cropMode;
-    @BindView(R.id.frame_logomain)
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView(R.id.iv_logomain)
+    @BindView(R.id.ivMain)
     ImageView ivMain;
-    @BindView(R.id.iv_logomain_overlay)
+    @BindView(R.id.ivOverlay)
     ImageView ivOverlay;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.stickerHolderView)
     StickerHolderView stickerHolderView;
     int pendingAction;
-    k interstitialAd;
-    private ArrayList<j<Long, Sticker>> stickerItems;
+    InterstitialAd interstitialAd;
+    private ArrayList<Pair<Long, Sticker>> stickerItems;
     private BitmapLoader imageManager;
     private DragLayersAdapter layersAdapter;
     private PageSize logoSize;
     private int bgResId, bgColor;
     private boolean textMode;
-    private BottomNavigationView.b
+    private BottomNavigationView.OnNavigationItemSelectedListener
             navListener = new NavListener();
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener();
     private KeyboardUtil keyboardUtil;
@@ -140,15 +140,15 @@ public class MainFrag extends h {
     }
 
     private void addSticker(Drawable drawable, boolean colorable) {
-        DrawableSticker sticker = new DrawableSticker(h(), stickerHolderView);
+        DrawableSticker sticker = new DrawableSticker(getActivity(), stickerHolderView);
         // Resource stickers are colorable, while bitmap stickers from addBitmapSticker and
         // addImageFromPath are not.
         sticker.colorable = colorable;
         sticker.setImageDrawable(drawable);
         // The sticker is inserted at index 0, keeping the list newest first; DragListener relies
         // on this order. layersAdapter.d() follows every change to stickerItems.
-        stickerItems.add(0, new j<>(stickerHolderView.addSticker(sticker), sticker));
-        layersAdapter.d();
+        stickerItems.add(0, new Pair<>(stickerHolderView.addSticker(sticker), sticker));
+        layersAdapter.notifyDataSetChanged();
     }
 
     private void resetSliders() {
@@ -175,7 +175,7 @@ public class MainFrag extends h {
     }
 
     private void showExitDialog() {
-        final Dialog dialog = new Dialog(f(), R.style.ThemeWithCorners);
+        final Dialog dialog = new Dialog(getContext(), R.style.ThemeWithCorners);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.leave_dialog);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -186,12 +186,12 @@ public class MainFrag extends h {
         Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
         Button btnSave = (Button) dialog.findViewById(R.id.btnsave);
         LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
-        AdLoader.loadNativeAd((Activity) f(), i().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
+        AdLoader.loadNativeAd((Activity) getContext(), getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j().b();
+                getFragmentManager().popBackStack();
                 dialog.dismiss();
 
             }
@@ -216,7 +216,7 @@ public class MainFrag extends h {
     }
 
     private void showSaveDialog() {
-        final Dialog dialog = new Dialog(f(), R.style.ThemeWithCorners);
+        final Dialog dialog = new Dialog(getContext(), R.style.ThemeWithCorners);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.save_dialog);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -226,7 +226,7 @@ public class MainFrag extends h {
         Button btnSavePng = (Button) dialog.findViewById(R.id.btnsaveaspng);
         Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
         LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
-        AdLoader.loadNativeAd((Activity) f(), i().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
+        AdLoader.loadNativeAd((Activity) getContext(), getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
 
 
         btnSaveJpg.setOnClickListener(new View.OnClickListener() {
@@ -259,36 +259,36 @@ public class MainFrag extends h {
     }
 
     private void initInterstitial() {
-        interstitialAd = new k(f(), i().getString(R.string.KEY_FACEBOOK_INTER));
+        interstitialAd = new InterstitialAd(getContext(), getResources().getString(R.string.KEY_FACEBOOK_INTER));
         interstitialAd.a();
-        interstitialAd.a(new n() {
+        interstitialAd.a(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ads) {
+            public void a(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ads, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ads, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ads) {
+            public void b(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ads) {
+            public void c(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ads) {
+            public void d(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ads) {
+            public void e(com.facebook.ads.Ad ads) {
 
                 // Replays what was requested before interstitialAd.d() ran. Values 0 and 1 are the
                 // JPG and PNG saves from onClick, and 2 to 6 are the tabs from NavListener. The
@@ -381,9 +381,9 @@ public class MainFrag extends h {
             cancelBar.setVisibility(View.GONE);
             mColorSeekBar.setVisibility(View.GONE);
             btnInsertIcon.setVisibility(View.GONE);
-            keyboardUtil.showKeyboard(h(), textSelected);
+            keyboardUtil.showKeyboard(getActivity(), textSelected);
             return;
-        } else keyboardUtil.hideKeyboard(h(), textSelected);
+        } else keyboardUtil.hideKeyboard(getActivity(), textSelected);
         contTextMenu.setVisibility(View.GONE);
         contGallery.setVisibility(View.GONE);
         contSave.setVisibility(View.GONE);
@@ -431,20 +431,20 @@ public class MainFrag extends h {
         // Empty input adds no sticker, and that includes whitespace-only text after the trim in
         // applyTextEdit.
         if (!TextUtils.isEmpty(strText)) {
-            TextSticker sticker = new TextSticker(h(), stickerHolderView);
+            TextSticker sticker = new TextSticker(getActivity(), stickerHolderView);
             sticker.setText(strText);
             // New text starts black in the first font of FontCatalog.fonts, so that list must not
             // be empty.
             sticker.setTextColor(Color.BLACK);
-            sticker.setTypeface(Typeface.createFromAsset(h().getAssets(),
+            sticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                     FontCatalog.fonts.get(0)));
-            stickerItems.add(0, new j<>(stickerHolderView.addSticker(sticker), sticker));
-            layersAdapter.d();
+            stickerItems.add(0, new Pair<>(stickerHolderView.addSticker(sticker), sticker));
+            layersAdapter.notifyDataSetChanged();
         }
     }
 
     private void addResourceSticker(int drawableRes) {
-        addSticker(android.support.v4.content.a_2.a(h(), drawableRes), true);
+        addSticker(android.support.v4.content.ContextCompat.getDrawable(getActivity(), drawableRes), true);
     }
 
     /**
@@ -468,9 +468,9 @@ public class MainFrag extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tc_frag_main, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         initInterstitial();
         return v;
     }
@@ -481,8 +481,8 @@ public class MainFrag extends h {
      * tinted.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         addResourceSticker(data.getIntExtra("res", 0));
         showPanel(mColorSeekBar);
     }
@@ -491,12 +491,12 @@ public class MainFrag extends h {
         // The bitmap is scaled to fit within 450x450 before it becomes a sticker.
         final int maxSize = 450;
         Bitmap scaledBitmap = imageManager.scaleBitmap(bitmap, maxSize, maxSize);
-        addSticker(new BitmapDrawable(i(), scaledBitmap), false);
+        addSticker(new BitmapDrawable(getResources(), scaledBitmap), false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // ColorListener reads and clears this flag, so the first color callback after setup is
         // dropped instead of recoloring the background or a sticker. It is set before that
@@ -506,12 +506,12 @@ public class MainFrag extends h {
         resizeToLogoSize(frameLayout);
 
         frameLayout.setBackgroundResource(bgResId);
-        rvFrames.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false));
+        rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         a.a.a.a.a.g.a(rvFrames, 1);
-        rvFrames.setAdapter(new DrawAdapter(h(), PatternAssets.patterns, 50, new PatternListener()));
+        rvFrames.setAdapter(new DrawAdapter(getActivity(), PatternAssets.patterns, 50, new PatternListener()));
         final int NUMBER_OF_GRID_ROWS = 2; // number of rows
-        rvFonts.setLayoutManager(new GridLayoutManager(h(), NUMBER_OF_GRID_ROWS, GridLayoutManager.HORIZONTAL, false));
-        rvFonts.setAdapter(new FontListAdapter(h(), new FontListener()));
+        rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), NUMBER_OF_GRID_ROWS, GridLayoutManager.HORIZONTAL, false));
+        rvFonts.setAdapter(new FontListAdapter(getActivity(), new FontListener()));
         mColorSeekBar.setMaxPosition(100);
         mColorSeekBar.setColorBarPosition(100);
         mColorSeekBar.setOnColorChangeListener(new ColorListener());
@@ -535,9 +535,9 @@ public class MainFrag extends h {
         sbRotate.setOnSeekBarChangeListener(seekListener);
         sbOpacity.setOnSeekBarChangeListener(seekListener);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
-        mDragListView.setLayoutManager(new LinearLayoutManager(h()));
+        mDragListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         layersAdapter = new DragLayersAdapter(stickerItems, true);
-        mDragListView.a(layersAdapter, true);
+        mDragListView.setAdapter(layersAdapter, true);
         mDragListView.setDragListListener(new DragListener());
     }
 
@@ -556,7 +556,7 @@ public class MainFrag extends h {
             else if (bgColor != 0)
                 stickerHolderView.setBackgroundColor(bgColor);
         }
-        Bitmap src = stickerHolderView.createBitmap();
+        Bitmap src = stickerHolderView.captureBitmap();
         // This is cleared right after capture for both formats, so the background only appears in
         // the saved image.
         stickerHolderView.setBackgroundResource(0);
@@ -570,13 +570,13 @@ public class MainFrag extends h {
             src.recycle();
             String path = imageManager.saveBitmap(bmpPage, null, saveExtension);
             if (path != null) {  //Save Success
-                imageManager.scanFile(h(), path);
+                imageManager.scanFile(getActivity(), path);
                 Bundle params = new Bundle();
                 params.putString("path", path);
 
             }
-            Toast.makeText(f(), "logo Successfully Saved", Toast.LENGTH_SHORT).show();
-            a(new Intent(f(), Second_Activity.class));
+            Toast.makeText(getContext(), "logo Successfully Saved", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(getContext(), Second_Activity.class));
         }
     }
 
@@ -597,13 +597,13 @@ public class MainFrag extends h {
         // The loaded image is scaled to fit within 450x450, the same limit addBitmapSticker uses.
         final int maxSize = 450;
         Bitmap scaledBitmap = imageManager.loadScaledBitmap(path, maxSize, maxSize);
-        addSticker(new BitmapDrawable(i(), scaledBitmap), false);
+        addSticker(new BitmapDrawable(getResources(), scaledBitmap), false);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        Bundle args = d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // createArgs sets this value. The fragment expects these arguments, because
         // resizeToLogoSize and saveLogo read logoSize.
         logoSize = (PageSize) args.getSerializable("logo_size");
@@ -638,21 +638,21 @@ public class MainFrag extends h {
                 break;
             }
             case R.id.btnInsertIcon: {
-                ((BaseActivity) h()).showFragment(StickerFrag.class.getName(), null, 513);
+                ((BaseActivity) getActivity()).showFragmentForResult(StickerFrag.class.getName(), null, 513);
                 break;
             }
             case R.id.cvRateUs: {
-                keyboardUtil.rateApp(h());
+                keyboardUtil.rateApp(getActivity());
                 break;
             }
             case R.id.cvAddPicture: {
                 cropMode = false;
-                ((BaseActivity) h()).openGallery("COLLAGE");
+                ((BaseActivity) getActivity()).openGallery("COLLAGE");
                 break;
             }
             case R.id.cvCropAddPicture: {
                 cropMode = true;
-                ((BaseActivity) h()).openGallery("COLLAGE");
+                ((BaseActivity) getActivity()).openGallery("COLLAGE");
                 break;
             }
             case R.id.cancelBar:
@@ -673,11 +673,11 @@ public class MainFrag extends h {
                 break;
             }
             case R.id.ivCenterHorizontal: {
-                stickerHolderView.centerHorizontal();
+                stickerHolderView.alignHorizontally();
                 break;
             }
             case R.id.ivCenterVertical: {
-                stickerHolderView.centerVertical();
+                stickerHolderView.alignVertically();
                 break;
             }
             case R.id.ivReset: {
@@ -712,7 +712,7 @@ public class MainFrag extends h {
         }
     }
 
-    class NavListener implements BottomNavigationView.b {
+    class NavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
         /**
          * Each tab records pendingAction first. When interstitialAd.c() is true,
@@ -720,7 +720,7 @@ public class MainFrag extends h {
          * initInterstitial.
          */
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             View next = null;
             switch (item.getItemId()) {
                 case R.id.actionSticker: {
@@ -870,21 +870,21 @@ public class MainFrag extends h {
         public void onResult(Object obj) {
             Sticker st = stickerHolderView.getCurrentSticker();
             if (st != null && st instanceof TextSticker) {
-                ((TextSticker) st).setTypeface(Typeface.createFromAsset(h().getAssets(),
+                ((TextSticker) st).setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                         (String) obj));
                 stickerHolderView.invalidate();
             }
         }
     }
 
-    class DragListener extends DragListView.c {
+    class DragListener extends DragListView.DragListListenerAdapter {
         @Override
-        public void a(int itemPosition) {
-            stickerHolderView.setCurrentEdit(stickerItems.get(itemPosition).b);
+        public void onItemDragStarted(int itemPosition) {
+            stickerHolderView.setCurrentEdit(stickerItems.get(itemPosition).second);
         }
 
         @Override
-        public void a(int fromPosition, int toPosition) {
+        public void onItemDragEnded(int fromPosition, int toPosition) {
             // stickerItems is kept newest first, since every add inserts at index 0, so the
             // dragged row's target is mirrored before it goes to the holder. With 3 layers, row 0
             // becomes position 2 and row 2 becomes 0.
@@ -894,7 +894,7 @@ public class MainFrag extends h {
 
     class StickerListener implements StickerHolderView.OnStickerOperationListener {
         @Override
-        public void onSelectionCleared() {
+        public void onCanvasClicked() {
             Object tag = bottomNavigationView.getTag();
             if (tag != null && tag instanceof View) {
                 showPanel((View) tag);
@@ -905,9 +905,9 @@ public class MainFrag extends h {
         public void onStickerDeleted(Sticker sticker) {
             // Entries are matched by identity. Only the first match is removed before returning.
             for (int i = 0; i < stickerItems.size(); i++)
-                if (stickerItems.get(i).b == sticker) {
+                if (stickerItems.get(i).second == sticker) {
                     stickerItems.remove(i);
-                    layersAdapter.d();
+                    layersAdapter.notifyDataSetChanged();
                     return;
                 }
         }
@@ -926,8 +926,12 @@ public class MainFrag extends h {
         }
 
         @Override
+        public void onStickerFlipped(Sticker sticker) {
+        }
+
+        @Override
         public void onStickerSelected(Sticker sticker) {
-            // Any selection switches to the edit panel, and onSelectionCleared returns to the
+            // Any selection switches to the edit panel, and onCanvasClicked returns to the
             // tab's panel.
             showPanel(contEdit);
         }

@@ -228,4 +228,68 @@ public class MainFrag_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bottomActionButtons = null;
+    target.bottomNavigationView = null;
+    target.btnInsertIcon = null;
+    target.cancelBar = null;
+    target.contEdit = null;
+    target.contGallery = null;
+    target.contSave = null;
+    target.contTextMenu = null;
+    target.frameLayout = null;
+    target.ivMain = null;
+    target.ivOverlay = null;
+    target.mColorSeekBar = null;
+    target.mDragListView = null;
+    target.progressBar = null;
+    target.rvFilters = null;
+    target.rvFonts = null;
+    target.rvFrames = null;
+    target.sbOpacity = null;
+    target.sbRotate = null;
+    target.sbRotateH = null;
+    target.sbRotateV = null;
+    target.stickerHolderView = null;
+    target.textSelected = null;
+
+    btnInsertIconView.setOnClickListener(null);
+    btnInsertIconView = null;
+    cancelBarView.setOnClickListener(null);
+    cancelBarView = null;
+    tvAddTextView.setOnClickListener(null);
+    tvAddTextView = null;
+    tvFontView.setOnClickListener(null);
+    tvFontView = null;
+    tvColorsView.setOnClickListener(null);
+    tvColorsView = null;
+    doneView.setOnClickListener(null);
+    doneView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    cvCropAddPictureView.setOnClickListener(null);
+    cvCropAddPictureView = null;
+    cvAddPictureView.setOnClickListener(null);
+    cvAddPictureView = null;
+    cvSaveJpgView.setOnClickListener(null);
+    cvSaveJpgView = null;
+    cvSavePngView.setOnClickListener(null);
+    cvSavePngView = null;
+    cvRateUsView.setOnClickListener(null);
+    cvRateUsView = null;
+    ivResetView.setOnClickListener(null);
+    ivResetView = null;
+    ivCenterHorizontalView.setOnClickListener(null);
+    ivCenterHorizontalView = null;
+    ivCenterVerticalView.setOnClickListener(null);
+    ivCenterVerticalView = null;
+    fabLayersView.setOnClickListener(null);
+    fabLayersView = null;
+  }
 }

@@ -89,7 +89,7 @@ public class Second_Activity extends AppCompatActivity {
         Button exit = (Button) dialog.findViewById(R.id.btnexit);
         Button cancel = (Button) dialog.findViewById(R.id.btncancel);
         LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
-        AdLoader.showDialogNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
+        AdLoader.loadNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -117,7 +117,7 @@ public class Second_Activity extends AppCompatActivity {
         Button rateus = (Button) dialog.findViewById(R.id.btnrateus);
         Button nothanks = (Button) dialog.findViewById(R.id.btnnothanks);
         LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
-        AdLoader.showDialogNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
+        AdLoader.loadNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
         rateus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -178,7 +178,7 @@ public class Second_Activity extends AppCompatActivity {
         AppPrefs.init(this);
         loadInterstitialAd();
 
-        AdLoader.showNativeAd(this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adContainer);
+        AdLoader.loadNativeAd(this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adContainer);
         createLogoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -51,7 +51,7 @@ public class StickerFrag extends Fragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
-                h().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }
@@ -59,13 +59,13 @@ public class StickerFrag extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         g.a(recyclerView, 0);
 
         // stickerGroups is set in f() and must hold at least one group, with position 0 being the
         // "all" group. The cell width is one third of the screen width to match the 3 columns, so
         // 1080 px gives 360 px.
-        stickerAdapter = new DrawAdapter(h(), this.stickerGroups.get(0).imageIds, KeyboardUtil.getInstance().getDisplayMetrics(h()).widthPixels / 3, false, new StickerPickCallback());
+        stickerAdapter = new DrawAdapter(getActivity(), this.stickerGroups.get(0).imageIds, KeyboardUtil.getInstance().getDisplayMetrics(getActivity()).widthPixels / 3, false, new StickerPickCallback());
         recyclerView.setAdapter(stickerAdapter);
 
         // Spinner entries keep the order of stickerGroups, so a selected position indexes that
@@ -74,18 +74,18 @@ public class StickerFrag extends Fragment {
         for (int i = 0; i < this.stickerGroups.size(); i++) {
             itemArr[i] = this.stickerGroups.get(i).name;
         }
-        spinner.setAdapter(new ArrayAdapter(h(), R.layout.tc_view_spinner_item, itemArr));
+        spinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.tc_view_spinner_item, itemArr));
         spinner.setOnItemSelectedListener(new SpinnerSelectListener());
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This is the shared TemplateCatalog list itself, not a copy. The prepended group stays
         // for later instances, and the name check below detects it.
         this.stickerGroups = TemplateCatalog.categories;
         // Prepend an "all" category holding the stickers of every category, once.
-        if (!this.stickerGroups.get(0).name.equals(a(R.string.all))) {
+        if (!this.stickerGroups.get(0).name.equals(getString(R.string.all))) {
             // An empty list already throws at get(0) above. Ids are joined in category order:
             // groups of 3 and 5 ids give an 8-id array with the first group first.
             int total = 0;
@@ -100,7 +100,7 @@ public class StickerFrag extends Fragment {
                     pos++;
                 }
             }
-            this.stickerGroups.add(0, new ImageCategory(a(R.string.all), tmpAll));
+            this.stickerGroups.add(0, new ImageCategory(getString(R.string.all), tmpAll));
         }
     }
 
@@ -111,7 +111,7 @@ public class StickerFrag extends Fragment {
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Swaps the adapter's id array, then calls d() on the adapter.
             StickerFrag.this.stickerAdapter.imageIds = ((ImageCategory) StickerFrag.this.stickerGroups.get(position)).imageIds;
-            StickerFrag.this.stickerAdapter.d();
+            StickerFrag.this.stickerAdapter.notifyDataSetChanged();
         }
 
         public void onNothingSelected(AdapterView<?> adapterView) {
@@ -127,8 +127,8 @@ public class StickerFrag extends Fragment {
             int sticker = ((Integer) result).intValue();
             Intent intent = new Intent();
             intent.putExtra("res", sticker);
-            StickerFrag.this.h().setResult(-1, intent);
-            StickerFrag.this.h().b();
+            StickerFrag.this.getActivity().setResult(-1, intent);
+            StickerFrag.this.getActivity().finish();
         }
     }
 }

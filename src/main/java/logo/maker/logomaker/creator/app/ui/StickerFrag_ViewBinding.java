@@ -30,4 +30,17 @@ public class StickerFrag_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        StickerFrag target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.spinner = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+    }
 }

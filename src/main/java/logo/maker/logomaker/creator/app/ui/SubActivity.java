@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import logo.maker.logomaker.creator.app.R;
-import logo.maker.logomaker.creator.app.base.BaseActivity;
+import logo.maker.logomaker.creator.app.activity.BaseActivity;
 
 public class SubActivity extends BaseActivity {
 
@@ -22,11 +22,11 @@ public class SubActivity extends BaseActivity {
         // Binding needs the content view to be set first, because the toolbar is looked up in it.
         ButterKnife.bind(SubActivity.this);
         setSupportActionBar(toolbar);
-        h().a(true);
-        h().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().hide();
         this.action = getIntent().getAction();
         // The intent's action and extras go to handleAction. getExtras() is null when the intent
         // carried none.
-        handleAction(this.action, null, getIntent().getExtras());
+        showFragment(this.action, null, getIntent().getExtras());
     }
 }

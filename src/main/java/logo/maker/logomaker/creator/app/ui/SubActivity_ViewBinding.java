@@ -16,4 +16,13 @@ public class SubActivity_ViewBinding implements Unbinder {
     // Throws at bind time if the layout has no R.id.toolbar or if that view is not a Toolbar.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    SubActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
 }
