@@ -43,7 +43,7 @@ public class StickerHolderView extends FrameLayout {
      * Returns the count before incrementing, giving 0, 1, 2 and so on. It never decreases on
      * delete, so it is not an index into stickers.
      */
-    public int addSticker(Sticker sticker) {
+    public long addSticker(Sticker sticker) {
         stickers.add(sticker);
         addView(sticker);
         setCurrentEdit(sticker);
