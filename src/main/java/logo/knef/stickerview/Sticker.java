@@ -156,7 +156,6 @@ public abstract class Sticker extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastRawX = event.getRawX();
@@ -171,6 +170,8 @@ public abstract class Sticker extends FrameLayout {
                 lastRawY = event.getRawY();
                 break;
         }
+        // After the selection, so a double tap's edit panel replaces the one the selection shows.
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 
