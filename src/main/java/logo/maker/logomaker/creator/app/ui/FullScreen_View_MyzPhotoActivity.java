@@ -70,6 +70,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 
             Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.setType(type);
 
