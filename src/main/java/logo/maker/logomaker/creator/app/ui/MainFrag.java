@@ -146,7 +146,7 @@ public class MainFrag extends Fragment {
         sticker.colorable = colorable;
         sticker.setImageDrawable(drawable);
         // The sticker is inserted at index 0, keeping the list newest first; DragListener relies
-        // on this order. layersAdapter.d() follows every change to stickerItems.
+        // on this order. layersAdapter.notifyDataSetChanged() follows every change to stickerItems.
         stickerItems.add(0, new Pair<>(stickerHolderView.addSticker(sticker), sticker));
         layersAdapter.notifyDataSetChanged();
     }

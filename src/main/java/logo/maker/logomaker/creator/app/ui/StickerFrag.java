@@ -62,7 +62,7 @@ public class StickerFrag extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         g.a(recyclerView, 0);
 
-        // stickerGroups is set in f() and must hold at least one group, with position 0 being the
+        // stickerGroups is set in onCreate() and must hold at least one group, with position 0 being the
         // "all" group. The cell width is one third of the screen width to match the 3 columns, so
         // 1080 px gives 360 px.
         stickerAdapter = new DrawAdapter(getActivity(), this.stickerGroups.get(0).imageIds, KeyboardUtil.getInstance().getDisplayMetrics(getActivity()).widthPixels / 3, false, new StickerPickCallback());
@@ -109,7 +109,7 @@ public class StickerFrag extends Fragment {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-            // Swaps the adapter's id array, then calls d() on the adapter.
+            // Swaps the adapter's id array, then calls notifyDataSetChanged() on the adapter.
             StickerFrag.this.stickerAdapter.imageIds = ((ImageCategory) StickerFrag.this.stickerGroups.get(position)).imageIds;
             StickerFrag.this.stickerAdapter.notifyDataSetChanged();
         }
