@@ -22,7 +22,6 @@ public class b extends FrameLayout {
         NONE, LEFT, RIGHT, LEFT_AND_RIGHT
     }
 
-    private a_2 supportedDirection = a_2.LEFT_AND_RIGHT;
     private a_2 swipedDirection = a_2.NONE;
     private float flingSpeed;
     private com.woxthebox.draglistview.a.a_2.b listener;
@@ -40,12 +39,11 @@ public class b extends FrameLayout {
         return getChildCount() > 0 ? getChildAt(0) : this;
     }
 
+    /**
+     * Rows swipe to either side.
+     */
     public a_2 getSupportedSwipeDirection() {
-        return supportedDirection;
-    }
-
-    public void setSupportedSwipeDirection(a_2 direction) {
-        supportedDirection = direction;
+        return a_2.LEFT_AND_RIGHT;
     }
 
     public a_2 getSwipedDirection() {
@@ -69,15 +67,12 @@ public class b extends FrameLayout {
     }
 
     /**
-     * Moves the content by dx, never to an unsupported side, and reports translation / width to
+     * Moves the content by dx and reports translation / width to
      * the listener (-1..1, negative to the left). The view holder is not needed here.
      */
     public void a(float dx, RecyclerView.ViewHolder viewHolder) {
         View swipeView = getSwipeView();
         float x = swipeView.getTranslationX() + dx;
-        if (x < 0 && supportedDirection == a_2.RIGHT || x > 0 && supportedDirection == a_2.LEFT) {
-            x = 0;
-        }
         swipeView.setTranslationX(x);
         if (listener != null) listener.a(this, getWidth() == 0 ? 0 : x / getWidth());
     }
