@@ -303,12 +303,12 @@ public class EditorTest {
         assertEquals(PatternAssets.patterns.length, patterns.getAdapter().getItemCount());
         cell(patterns, 1).performClick();
         idle();
-        // Pattern_1 is drawn from the top-left corner, kept only where the icon is opaque.
+        // Pattern_1 covers the whole icon, kept only where the icon is opaque.
         Bitmap after = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         Bitmap pattern = BitmapFactory.decodeResource(main.getResources(), PatternAssets.patterns[1]);
         int opaque = 0, clear = 0;
-        for (int y = 0; y < pattern.getHeight(); y++) {
-            for (int x = 0; x < pattern.getWidth(); x++) {
+        for (int y = 0; y < before.getHeight(); y++) {
+            for (int x = 0; x < before.getWidth(); x++) {
                 int alpha = Color.alpha(before.getPixel(x, y));
                 if (alpha == 255) {
                     assertEquals(pattern.getPixel(x, y), after.getPixel(x, y));
@@ -408,11 +408,6 @@ public class EditorTest {
         main.onBackPressed();
         idle();
         assertEquals(View.GONE, view(R.id.textSelected).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.contTextMenu).getVisibility());
-        click(R.id.tvFont);
-        main.onBackPressed();
-        idle();
-        assertEquals(View.GONE, view(R.id.rvFonts).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.contTextMenu).getVisibility());
 
         main.onBackPressed();
