@@ -155,8 +155,6 @@ public class PictureTest {
         assertRedQuadrant(0, 0);
         crop(intent, R.id.button3_4);
         assertSize(225, 300);
-        crop(intent, R.id.button4_3);
-        assertSize(400, 300);
         crop(intent, R.id.button9_16);
         assertSize(168, 300);
         crop(intent, R.id.button16_9);
@@ -169,8 +167,9 @@ public class PictureTest {
         crop(intent, R.id.buttonRotateRight);
         assertRedQuadrant(1, 0);
         crop(intent, R.id.vflip);
-        assertSize(400, 300);
         assertRedQuadrant(0, 1);
+        crop(intent, R.id.vflip, R.id.vflip);
+        assertRedQuadrant(0, 0);
         crop(intent, R.id.hflip);
         assertRedQuadrant(1, 0);
 

@@ -157,7 +157,7 @@ public class CropFrag extends Fragment{
                     flipMode = 2;
                 }
                     else  {
-                    mCropView.setImageBitmap(flipBitmap(originalBitmap,1,2));
+                    mCropView.setImageBitmap(flipBitmap(originalBitmap,2,2));
                     flipMode = 1;
                 }
                 break;
