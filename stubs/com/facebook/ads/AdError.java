@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.ads.AdError of Facebook Audience Network (not served by any registry):
-// the reason a load failed.
+// Stand-in for com.facebook.ads.AdError of Facebook Audience Network, an ad service: the reason
+// a load failed.
 package com.facebook.ads;
 
 /** Why an ad did not load. */

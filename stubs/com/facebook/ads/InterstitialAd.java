@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.ads.InterstitialAd of Facebook Audience Network (not served by any
-// registry): a full-screen ad that never fills, so it never loads and never shows.
+// Stand-in for com.facebook.ads.InterstitialAd of Facebook Audience Network, an ad service: a
+// full-screen ad that never fills, so it never loads and never shows.
 package com.facebook.ads;
 
 import android.content.Context;

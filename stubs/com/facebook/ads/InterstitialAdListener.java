@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.ads.InterstitialAdListener of Facebook Audience Network (not served by
-// any registry), with the short method names its callers use.
+// Stand-in for com.facebook.ads.InterstitialAdListener of Facebook Audience Network, an ad
+// service, with the short method names its callers use.
 package com.facebook.ads;
 
 /** Callbacks of an InterstitialAd; the stand-in only ever calls onError. */

@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.ads.NativeAd of Facebook Audience Network (not served by any
-// registry): an in-layout ad that never fills.
+// Stand-in for com.facebook.ads.NativeAd of Facebook Audience Network, an ad service: an
+// in-layout ad that never fills.
 package com.facebook.ads;
 
 import android.content.Context;

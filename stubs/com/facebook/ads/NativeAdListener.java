@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.ads.NativeAdListener of Facebook Audience Network (not served by any
-// registry): the load callbacks of a NativeAd.
+// Stand-in for com.facebook.ads.NativeAdListener of Facebook Audience Network, an ad service:
+// the load callbacks of a NativeAd.
 package com.facebook.ads;
 
 /** Callbacks of a NativeAd; the stand-in only ever calls onError. */

@@ -57,10 +57,6 @@ public class CropImageView extends ImageView {
     private int drag = DRAG_NONE;
     private float lastX, lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

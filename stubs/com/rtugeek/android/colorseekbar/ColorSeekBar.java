@@ -38,10 +38,6 @@ public class ColorSeekBar extends View {
     private boolean laidOut;
     private boolean firstReported;
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbRadius = 10 * context.getResources().getDisplayMetrics().density;

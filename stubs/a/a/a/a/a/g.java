@@ -1,5 +1,6 @@
-// Stand-in for an overscroll helper library's RecyclerView setup (not served by any registry),
-// kept under its obfuscated name a.a.a.a.a.g.
+// Stand-in for an overscroll helper library's RecyclerView setup, kept under its obfuscated name
+// a.a.a.a.a.g: the served library takes only androidx's RecyclerView, which this app does not
+// use.
 package a.a.a.a.a;
 
 import android.support.v7.widget.RecyclerView;

@@ -67,8 +67,8 @@ public class b extends FrameLayout {
     }
 
     /**
-     * Moves the content by dx and reports translation / width to
-     * the listener (-1..1, negative to the left). The view holder is not needed here.
+     * Moves the content by dx and reports translation / width to the listener (-1..1, negative to
+     * the left). The view holder is not needed here.
      */
     public void a(float dx, RecyclerView.ViewHolder viewHolder) {
         View swipeView = getSwipeView();

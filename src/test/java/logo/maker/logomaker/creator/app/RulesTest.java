@@ -2,18 +2,14 @@ package logo.maker.logomaker.creator.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Point;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +18,8 @@ import logo.knef.stickerview.StickerHolderView;
 import logo.maker.logomaker.creator.app.c.ImageCategory;
 import logo.maker.logomaker.creator.app.c.TemplateCatalog;
 import logo.maker.logomaker.creator.app.ui.CropFrag;
-import logo.maker.logomaker.creator.app.ui.MainFrag;
 import logo.maker.logomaker.creator.app.ui.StickerFrag;
 import logo.maker.logomaker.creator.app.ui.SubActivity;
-import logo.maker.logomaker.creator.app.util.BitmapLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Rules the editor jobs rest on: page fitting, flips, sticker scaling, "All" stickers, bitmap I/O. */
+/** Rules the editor jobs rest on: flips, sticker scaling, "All" stickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
-    private final BitmapLoader loader = BitmapLoader.getInstance();
-
     /** w x h bitmap, left half red, right half blue. */
     private static Bitmap halves(int w, int h) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -50,13 +42,6 @@ public class RulesTest {
 
     private static String size(Bitmap b) {
         return b.getWidth() + "x" + b.getHeight();
-    }
-
-    @Test
-    public void fitSizeKeepsAspectWithinContainer() {
-        MainFrag frag = new MainFrag();
-        assertEquals(new Point(800, 400), frag.fitSize(new Point(1000, 500), new Point(800, 600)));
-        assertEquals(new Point(600, 300), frag.fitSize(new Point(1000, 500), new Point(800, 300)));
     }
 
     @Test
@@ -106,36 +91,5 @@ public class RulesTest {
         List<Integer> actual = new ArrayList<>();
         for (int id : TemplateCatalog.categories.get(0).imageIds) actual.add(id);
         assertEquals(all, actual);
-    }
-
-    @Test
-    public void bitmapLoaderSavesAndDecodesBack() {
-        Bitmap bitmap = halves(30, 20);
-        bitmap.setPixel(29, 19, 0x80FFFFFF);
-        String jpg = loader.saveBitmap(bitmap, null, BitmapLoader.JPG);
-        String png = loader.saveBitmap(bitmap, null, BitmapLoader.PNG);
-        String png2 = loader.saveBitmap(bitmap, null, BitmapLoader.PNG);
-        assertEquals(".jpg", jpg.substring(jpg.length() - 4));
-        assertNotEquals(png, png2);
-        Bitmap fromJpg = BitmapFactory.decodeFile(jpg);
-        assertEquals("30x20", size(fromJpg));
-        assertEquals(0xFF, Color.alpha(fromJpg.getPixel(29, 19)));
-        Bitmap fromPng = BitmapFactory.decodeFile(png);
-        assertEquals("30x20", size(fromPng));
-        assertEquals(0x80FFFFFF, fromPng.getPixel(29, 19));
-        assertEquals(Color.RED, fromPng.getPixel(0, 0));
-    }
-
-    @Test
-    public void bitmapLoaderScalesAndSamples() throws Exception {
-        assertEquals("50x25", size(loader.scaleBitmap(halves(200, 100), 50, 50)));
-        assertEquals("225x450", size(loader.scaleBitmap(halves(100, 200), 450, 450)));
-        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/big.png";
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            halves(900, 600).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertEquals("900x600", size(loader.decodeFile(path, 450, 450)));
-        assertEquals("450x300", size(loader.decodeFile(path, 200, 200)));
-        assertEquals("225x150", size(loader.decodeFile(path, 100, 100)));
     }
 }

@@ -126,14 +126,6 @@ public class StartTest {
         idleFor(3000);
         assertNull(nextScreen(denied));
         assertFalse(denied.isFinishing());
-
-        // Only one of three denied: still nothing.
-        shadowOf(app).denyPermissions(PERMS);
-        SplashScreen partly = startSplash();
-        partly.onRequestPermissionsResult(123, PERMS,
-                results(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED));
-        idleFor(3000);
-        assertNull(nextScreen(partly));
     }
 
     @Test

@@ -23,8 +23,8 @@ import logo.knef.stickerview.TextSticker;
 import logo.maker.logomaker.creator.app.R;
 
 /**
- * Shows stickers as draggable layer rows. Each item pairs a Long with its Sticker, and c returns
- * that Long for a position.
+ * Shows stickers as draggable layer rows. Each item pairs a Long with its Sticker, and
+ * getUniqueItemId returns that Long for a position.
  */
 public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, DragLayersAdapter.ViewHolder> {
     private boolean dragEnabled;
@@ -93,7 +93,7 @@ public class DragLayersAdapter extends DragItemAdapter<Pair<Long, Sticker>, Drag
         @SuppressLint("WrongConstant")
         @Override
         public void onItemClicked(View itemView) {
-            // A short hint toast appears each time a is called on this row.
+            // A short hint toast appears each time onItemClicked is called on this row.
             Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.longPressToDrag), Toast.LENGTH_SHORT).show();
         }
 

@@ -19,8 +19,8 @@ import logo.maker.logomaker.creator.app.util.KeyboardUtil;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
 /**
- * Grid of image resources. A click reports the tapped resource id through onResourceResult, and 0
- * is reported for the "none" entry.
+ * Grid of image resources. A click reports the tapped resource id through onResult, and 0 is
+ * reported for the "none" entry.
  */
 public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
     private Context context;

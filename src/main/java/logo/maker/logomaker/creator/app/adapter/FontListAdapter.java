@@ -20,7 +20,7 @@ import logo.maker.logomaker.creator.app.c.FontCatalog;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
 /**
- * Lists the font asset paths from FontAssets.fonts, draws each name in its own typeface, and
+ * Lists the font asset paths from FontCatalog.fonts, draws each name in its own typeface, and
  * highlights one selected row.
  */
 public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHolder> {

@@ -20,7 +20,7 @@ public class LogoSizeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         View view;
         // frame is both the bound field and the click source. Debounced clicks go to onClick,
-        // which reads the LogoSize tag.
+        // which reads the PageSize tag.
         frameView = target.frame = view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import logo.maker.logomaker.creator.app.util.KeyboardUtil;
 import logo.maker.logomaker.creator.app.util.ResultCallback;
 
 /**
- * Lists preset logo sizes as square cells. A click hands the LogoSize itself to the listener.
+ * Lists preset logo sizes as square cells. A click hands the PageSize itself to the listener.
  */
 public class LogoSizeAdapter extends RecyclerView.Adapter<LogoSizeAdapter.ViewHolder> {
     private Context context;
@@ -70,7 +70,7 @@ public class LogoSizeAdapter extends RecyclerView.Adapter<LogoSizeAdapter.ViewHo
         holder.txtName.setText(size.title);
         holder.txtSize.setText(new String(stringBuilder));
 
-        // The whole LogoSize is the tag, so onClick passes it on as it is.
+        // The whole PageSize is the tag, so onClick passes it on as it is.
         holder.frame.setTag(size);
     }
 

@@ -68,12 +68,12 @@ public class Gallery_Activity extends AppCompatActivity implements AdapterView.O
         // fileList is rebuilt from the array on each load.
         fileList=new ArrayList<>(Arrays.asList(files));
 
- // An empty folder shows the empty-state text; the adapter stays null on the first load, and on a
- // reload it is replaced by an empty one so no deleted logo is left in the grid.
+ // An empty folder shows the empty-state text and gets an empty adapter, so no deleted logo is
+ // left in the grid.
  if(fileList.size()!=0)
         adapter = new GalleryAdapter(this, fileList);
         else emptyView.setVisibility(View.VISIBLE);
-    if (fileList.size() == 0 && adapter != null) adapter = new GalleryAdapter(this, fileList);
+    if (fileList.size() == 0) adapter = new GalleryAdapter(this, fileList);
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(this);
 

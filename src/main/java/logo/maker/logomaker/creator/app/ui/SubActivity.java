@@ -25,7 +25,7 @@ public class SubActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().hide();
         this.action = getIntent().getAction();
-        // The intent's action and extras go to handleAction. getExtras() is null when the intent
+        // The intent's action and extras go to showFragment. getExtras() is null when the intent
         // carried none.
         showFragment(this.action, null, getIntent().getExtras());
     }
