@@ -70,10 +70,8 @@ public class Gallery_Activity extends AppCompatActivity implements AdapterView.O
 
  // An empty folder shows the empty-state text and gets an empty adapter, so no deleted logo is
  // left in the grid.
- if(fileList.size()!=0)
         adapter = new GalleryAdapter(this, fileList);
-        else emptyView.setVisibility(View.VISIBLE);
-    if (fileList.size() == 0) adapter = new GalleryAdapter(this, fileList);
+ if(fileList.size()==0) emptyView.setVisibility(View.VISIBLE);
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(this);
 
