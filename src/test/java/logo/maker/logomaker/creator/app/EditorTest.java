@@ -262,6 +262,10 @@ public class EditorTest {
         idle();
         assertNotSame(before, text.getTypeface());
         assertSame(Typeface.createFromAsset(main.getAssets(), FontCatalog.fonts.get(3)), text.getTypeface());
+        // The row left behind goes back to black.
+        cell(fonts, 4).performClick();
+        idle();
+        assertEquals(Color.BLACK, ((TextView) cell(fonts, 3).findViewById(R.id.txt)).getCurrentTextColor());
     }
 
     @Test
@@ -388,6 +392,14 @@ public class EditorTest {
         assertEquals(size.width, again.getWidth());
         assertEquals(size.height, again.getHeight());
         assertSavedAndHome();
+
+        // A file where the folder should be: nothing is written, so no success and no home screen.
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Logo Maker");
+        for (File file : dir.listFiles()) assertTrue(file.delete());
+        assertTrue(dir.delete() && dir.createNewFile());
+        click(R.id.cvSavePng);
+        assertEquals("logo not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -183,5 +184,12 @@ public class PictureTest {
         Bitmap bitmap = ((BitmapDrawable) ((DrawableSticker) holder().getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(450, bitmap.getWidth());
         assertEquals(450, bitmap.getHeight());
+
+        // A crop that ends after its screen is gone is dropped.
+        ActivityController<SubActivity> gone = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        idle();
+        gone.get().findViewById(R.id.fabDone).performClick();
+        gone.pause().stop().destroy();
+        idle();
     }
 }

@@ -86,7 +86,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
             listener.onResult(v.getTag());
 
             if (selectedTextView != null)
-                selectedTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                selectedTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
 
             // The position comes from the second tag, so a later onBindViewHolder highlights the
             // right row.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,6 +80,8 @@ public class CropFrag extends Fragment{
             hideProgress();
             // hand the cropped bitmap to the calling activity
             BaseActivity.croppedBitmap = bitmap;
+            // A crop that ends after the fragment is detached has no activity to hand it to.
+            if (getActivity() == null) return;
             // The intent carries no data, because the bitmap travels through the static field set
             // above.
             getActivity().setResult(Activity.RESULT_OK, new Intent());
@@ -86,6 +89,8 @@ public class CropFrag extends Fragment{
         }
 
         @Override public void onError(Throwable e) {
+            hideProgress();
+            if (getActivity() != null) Toast.makeText(getActivity(), "Crop failed", Toast.LENGTH_SHORT).show();
         }
     }
 

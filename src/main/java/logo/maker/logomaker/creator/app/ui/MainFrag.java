@@ -574,9 +574,9 @@ public class MainFrag extends Fragment {
                 Bundle params = new Bundle();
                 params.putString("path", path);
 
-            }
-            Toast.makeText(getContext(), "logo Successfully Saved", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(getContext(), Second_Activity.class));
+                Toast.makeText(getContext(), "logo Successfully Saved", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getContext(), Second_Activity.class));
+            } else Toast.makeText(getContext(), "logo not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -26,6 +26,7 @@ public class SplashScreen extends Activity {
     ImageView splashImage;
 
     private final int splashDelayMillis = 2000;
+    private final Handler handler = new Handler();
 
     /**
      * Returns true only when all three permissions are granted. Otherwise it starts a request, and
@@ -70,7 +71,14 @@ public class SplashScreen extends Activity {
         // Without all permissions nothing is scheduled here. The start is posted from the
         // permission result instead.
         if (checkPermissions())
-            new Handler().postDelayed(new DelayedStart(), splashDelayMillis);
+            handler.postDelayed(new DelayedStart(), splashDelayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class DelayedStart implements Runnable {
@@ -98,7 +106,7 @@ public class SplashScreen extends Activity {
                     if (grantResult != PackageManager.PERMISSION_GRANTED)
                         return;
                 }
-                new Handler().postDelayed(new DelayedStart(), splashDelayMillis);
+                handler.postDelayed(new DelayedStart(), splashDelayMillis);
                 return;
             default:
         }
