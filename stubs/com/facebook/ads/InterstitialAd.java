@@ -15,7 +15,7 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the ad. Nothing fills: onError is posted to the listener set when it runs, if any. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -25,21 +25,16 @@ public class InterstitialAd implements Ad {
     }
 
     /** Whether an ad is loaded; never, since nothing fills. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad if one is loaded; returns false as none ever is. */
-    public boolean d() {
-        return c();
+    public boolean show() {
+        return isAdLoaded();
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    /** Same as setAdListener. */
-    public void a(InterstitialAdListener listener) {
-        setAdListener(listener);
     }
 }

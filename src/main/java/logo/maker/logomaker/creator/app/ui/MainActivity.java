@@ -34,10 +34,10 @@ public class MainActivity extends BaseActivity {
      */
     private void loadInterstitialAd() {
         interstitialAd=new InterstitialAd(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
-        interstitialAd.a();
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -47,22 +47,22 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Same steps as onBackPressed's fallback: MainFrag handles back when present and
                 // its check passes, otherwise the activity does.
                 MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        if(interstitialAd.c()) interstitialAd.d();
+        if(interstitialAd.isAdLoaded()) interstitialAd.show();
         else {MainFrag homeFragment = (MainFrag) getSupportFragmentManager().findFragmentByTag(MainFrag.class.getName());
         if (homeFragment != null && homeFragment.isVisible()) {
             homeFragment.handleBack();

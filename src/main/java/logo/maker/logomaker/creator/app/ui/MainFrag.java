@@ -260,10 +260,10 @@ public class MainFrag extends Fragment {
 
     private void initInterstitial() {
         interstitialAd = new InterstitialAd(getContext(), getResources().getString(R.string.KEY_FACEBOOK_INTER));
-        interstitialAd.a();
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ads) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ads) {
 
             }
 
@@ -273,25 +273,25 @@ public class MainFrag extends Fragment {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ads) {
+            public void onAdLoaded(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ads) {
+            public void onAdClicked(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ads) {
+            public void onLoggingImpression(com.facebook.ads.Ad ads) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ads) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ads) {
 
-                // Replays what was requested before interstitialAd.d() ran. Values 0 and 1 are the
-                // JPG and PNG saves from onClick, and 2 to 6 are the tabs from NavListener. The
+                // Replays what was requested before interstitialAd.show() ran. Values 0 and 1 are
+                // the JPG and PNG saves from onClick, and 2 to 6 are the tabs from NavListener. The
                 // tab cases set the navigation tag here, because NavListener returned before doing
                 // so.
                 switch (pendingAction) {
@@ -688,11 +688,11 @@ public class MainFrag extends Fragment {
                 break;
             }
             case R.id.cvSaveJpg: {
-                // This is recorded before the check, so callback e can finish this save if the ad
-                // path is taken.
+                // This is recorded before the check, so onInterstitialDismissed can finish this
+                // save if the ad path is taken.
                 pendingAction = 0;
-                if (interstitialAd.c()) {
-                    interstitialAd.d();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     saveExtension = imageManager.JPG;
                     saveLogo();
@@ -701,8 +701,8 @@ public class MainFrag extends Fragment {
             }
             case R.id.cvSavePng: {
                 pendingAction = 1;
-                if (interstitialAd.c()) {
-                    interstitialAd.d();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     saveExtension = imageManager.PNG;
                     saveLogo();
@@ -715,9 +715,9 @@ public class MainFrag extends Fragment {
     class NavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
         /**
-         * Each tab records pendingAction first. When interstitialAd.c() is true,
-         * interstitialAd.d() runs instead, and the panel change waits for callback e in
-         * initInterstitial.
+         * Each tab records pendingAction first. When interstitialAd.isAdLoaded() is true,
+         * interstitialAd.show() runs instead, and the panel change waits for
+         * onInterstitialDismissed in initInterstitial.
          */
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
@@ -725,8 +725,8 @@ public class MainFrag extends Fragment {
             switch (item.getItemId()) {
                 case R.id.actionSticker: {
                     pendingAction = 2;
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                         return true;
                     }
                     showPanel(btnInsertIcon);
@@ -735,8 +735,8 @@ public class MainFrag extends Fragment {
                 }
                 case R.id.actionText: {
                     pendingAction = 3;
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                         return true;
                     }
                     showPanel(contTextMenu);
@@ -745,8 +745,8 @@ public class MainFrag extends Fragment {
                 }
                 case R.id.actionGallery: {
                     pendingAction = 4;
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                         return true;
                     }
                     showPanel(contGallery);
@@ -755,8 +755,8 @@ public class MainFrag extends Fragment {
                 }
                 case R.id.actionColor: {
                     pendingAction = 5;
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                         return true;
                     }
                     showPanel(rvFrames);
@@ -765,8 +765,8 @@ public class MainFrag extends Fragment {
                 }
                 case R.id.actionSave: {
                     pendingAction = 6;
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                         return true;
                     }
                     showPanel(contSave);
@@ -775,7 +775,7 @@ public class MainFrag extends Fragment {
                 }
             }
             // The tag is only set when the panel was shown here; the deferred path sets it in
-            // callback e.
+            // onInterstitialDismissed.
             if (next != null) bottomNavigationView.setTag(next);
             // Returns true on both paths, so the tapped tab shows as selected even while its panel
             // change waits.

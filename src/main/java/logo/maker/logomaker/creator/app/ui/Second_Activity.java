@@ -35,10 +35,10 @@ public class Second_Activity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
-        interstitialAd.a();
+        interstitialAd.loadAd();
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
@@ -48,22 +48,22 @@ public class Second_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Any other nextTarget value opens nothing.
                 switch (nextTarget) {
                     case 0:
@@ -183,11 +183,11 @@ public class Second_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Set before d() is called so that e() opens the chosen screen. When c() is false,
-                // the screen opens directly.
+                // Set before show() is called so that onInterstitialDismissed opens the chosen
+                // screen. When isAdLoaded() is false, the screen opens directly.
                 nextTarget = 0;
-                if (interstitialAd.c()) {
-                    interstitialAd.d();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(Second_Activity.this, MainActivity.class);
                     startActivity(intent);
@@ -200,8 +200,8 @@ public class Second_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same order as above, with 1 selecting the gallery.
                 nextTarget = 1;
-                if (interstitialAd.c()) {
-                    interstitialAd.d();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(Second_Activity.this, Gallery_Activity.class);
                     startActivity(intent);

@@ -66,7 +66,7 @@ public class SplashScreen extends Activity {
         setContentView(splashImage);
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.KEY_FACEBOOK_INTER));
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
         // Without all permissions nothing is scheduled here. The start is posted from the
         // permission result instead.
@@ -87,8 +87,8 @@ public class SplashScreen extends Activity {
             SplashScreen.this.startActivity(new Intent(SplashScreen.this, Second_Activity.class));
             // The splash finishes, so back press from Second_Activity does not return to it.
             SplashScreen.this.finish();
-            if (interstitialAd.c()) {
-                interstitialAd.d();
+            if (interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
