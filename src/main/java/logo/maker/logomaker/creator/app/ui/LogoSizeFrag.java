@@ -1,7 +1,5 @@
 package logo.maker.logomaker.creator.app.ui;
 
-import a.a.a.a.a.g;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +12,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import logo.maker.logomaker.creator.app.AdLoader;
 import logo.maker.logomaker.creator.app.R;
@@ -45,7 +45,7 @@ public class LogoSizeFrag extends Fragment {
         // Sizes are shown in two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         recyclerView.setAdapter(new LogoSizeAdapter(getActivity(),TemplateCatalog.sizes,new LogoSizeClickHandler()));
-        g.a(recyclerView,0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
 

@@ -45,6 +45,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.woxthebox.draglistview.DragListView;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 import java.util.ArrayList;
 
 import logo.knef.stickerview.DrawableSticker;
@@ -507,7 +509,7 @@ public class MainFrag extends Fragment {
 
         frameLayout.setBackgroundResource(bgResId);
         rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        a.a.a.a.a.g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         rvFrames.setAdapter(new DrawAdapter(getActivity(), PatternAssets.patterns, 50, new PatternListener()));
         final int NUMBER_OF_GRID_ROWS = 2; // number of rows
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), NUMBER_OF_GRID_ROWS, GridLayoutManager.HORIZONTAL, false));

@@ -1,7 +1,5 @@
 package logo.maker.logomaker.creator.app.ui;
 
-import a.a.a.a.a.g;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,6 +15,8 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class StickerFrag extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        g.a(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // stickerGroups is set in onCreate() and must hold at least one group, with position 0 being the
         // "all" group. The cell width is one third of the screen width to match the 3 columns, so

@@ -1,23 +1,24 @@
-// Stand-in for an overscroll helper library's RecyclerView setup, kept under its obfuscated name
-// a.a.a.a.a.g: the served library takes only androidx's RecyclerView, which this app does not
-// use.
-package a.a.a.a.a;
+// Stand-in for OverScrollDecoratorHelper's RecyclerView setup of the overscroll-decor library: the
+// served library takes only androidx's RecyclerView, which this app does not use.
+package me.everything.android.ui.overscroll;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 /** Overscroll effect for lists. */
-public class g {
+public class OverScrollDecoratorHelper {
+    public static final int ORIENTATION_VERTICAL = 0;
+    public static final int ORIENTATION_HORIZONTAL = 1;
+
     /** Share of the finger's travel past the list's end that the list follows. */
     private static final float DAMPING = 0.33f;
 
     /**
      * Lets the list be pulled a little past its first or last item, springing back on release.
-     * orientation is 0 for vertical and 1 for horizontal. Touches that do not over-scroll are left
-     * to the list.
+     * Touches that do not over-scroll are left to the list.
      */
-    public static void a(RecyclerView recyclerView, final int orientation) {
+    public static void setUpOverScroll(RecyclerView recyclerView, final int orientation) {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             // Finger position where the pull began, NaN while no move has been seen.
             float start = Float.NaN;
@@ -25,7 +26,7 @@ public class g {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float pos = orientation == 0 ? event.getRawY() : event.getRawX();
+                float pos = orientation == ORIENTATION_VERTICAL ? event.getRawY() : event.getRawX();
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_MOVE:
                         if (Float.isNaN(start)) start = pos;
@@ -50,7 +51,7 @@ public class g {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (pulling) {
-                            if (orientation == 0) v.animate().translationY(0).setDuration(200);
+                            if (orientation == ORIENTATION_VERTICAL) v.animate().translationY(0).setDuration(200);
                             else v.animate().translationX(0).setDuration(200);
                         }
                         pulling = false;
@@ -63,11 +64,11 @@ public class g {
             }
 
             private boolean canScroll(View v, int direction) {
-                return orientation == 0 ? v.canScrollVertically(direction) : v.canScrollHorizontally(direction);
+                return orientation == ORIENTATION_VERTICAL ? v.canScrollVertically(direction) : v.canScrollHorizontally(direction);
             }
 
             private void translate(View v, float t) {
-                if (orientation == 0) v.setTranslationY(t);
+                if (orientation == ORIENTATION_VERTICAL) v.setTranslationY(t);
                 else v.setTranslationX(t);
             }
         });
