@@ -79,7 +79,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Uses a custom frame ratio of w : h. */
-    public void a(int w, int h) {
+    public void setCustomRatio(int w, int h) {
         setRatio(w, h);
     }
 

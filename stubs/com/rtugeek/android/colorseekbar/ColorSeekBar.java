@@ -23,9 +23,9 @@ public class ColorSeekBar extends View {
     private static final int[] COLORS = {Color.BLACK, Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN,
             Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED, Color.WHITE, Color.WHITE};
 
-    /** Listener called with the bar position, its colour and the alpha position (always 255). */
-    public interface a_2 {
-        void a(int colorBarPosition, int color, int alphaBarPosition);
+    /** Listener called with the bar position, the alpha position (always 255) and the colour. */
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,7 +34,7 @@ public class ColorSeekBar extends View {
     private final float thumbRadius;
     private int maxPosition = 100;
     private int position;
-    private a_2 listener;
+    private OnColorChangeListener listener;
     private boolean laidOut;
     private boolean firstReported;
 
@@ -56,7 +56,7 @@ public class ColorSeekBar extends View {
     }
 
     /** Sets the listener; if the bar is already laid out, the first report is made now. */
-    public void setOnColorChangeListener(a_2 listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
         if (laidOut) reportFirst();
     }
@@ -77,7 +77,7 @@ public class ColorSeekBar extends View {
     }
 
     private void report() {
-        if (listener != null) listener.a(position, getColor(), 255);
+        if (listener != null) listener.onColorChangeListener(position, 255, getColor());
     }
 
     /** Reports once, the first time the bar is laid out with a listener set. */

@@ -201,7 +201,7 @@ public class CropFrag extends Fragment{
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 break;
             case R.id.buttonCustom:
-                mCropView.a(7, 5);
+                mCropView.setCustomRatio(7, 5);
               break;
         }
     }

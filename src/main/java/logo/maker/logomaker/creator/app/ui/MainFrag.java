@@ -820,9 +820,9 @@ public class MainFrag extends Fragment {
         }
     }
 
-    class ColorListener implements ColorSeekBar.a_2 {
+    class ColorListener implements ColorSeekBar.OnColorChangeListener {
         @Override
-        public void a(int position, int color, int value) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             if (skipColorCallback) {
                 skipColorCallback = false;
                 return;
