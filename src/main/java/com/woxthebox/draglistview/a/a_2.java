@@ -10,43 +10,43 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.OnItemTouchListener {
-    private b e;
-    private GestureDetector b_3;
-    private com.woxthebox.draglistview.a.b c;
-    private int f;
-    private RecyclerView d;
-    private a_3 a;
+    private OnSwipeListener swipeListener;
+    private GestureDetector gestureDetector;
+    private b swipeView;
+    private int touchSlop;
+    private RecyclerView recyclerView;
+    private GestureListener gestureListener;
 
-    public a_2(Context context, b swipeListener) {
-        this.e = swipeListener;
-        this.a = new a_3();
-        this.b_3 = new GestureDetector(context, a);
+    public a_2(Context context, OnSwipeListener swipeListener) {
+        this.swipeListener = swipeListener;
+        this.gestureListener = new GestureListener();
+        this.gestureDetector = new GestureDetector(context, gestureListener);
     }
 
-    private class a_3 extends GestureDetector.SimpleOnGestureListener {
-        private boolean b_3;
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private boolean swipeStarted;
 
-        private boolean a(MotionEvent e1, MotionEvent e2) {
-            return e1 != null && e2 != null && c != null &&
-                    d.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
-                    c.getSupportedSwipeDirection() != com.woxthebox.draglistview.a.b.a_2.NONE;
+        private boolean canStartSwipe(MotionEvent e1, MotionEvent e2) {
+            return e1 != null && e2 != null && swipeView != null &&
+                    recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
+                    swipeView.getSupportedSwipeDirection() != b.SwipeDirection.NONE;
         }
 
-        boolean a() {
-            return b_3;
+        boolean isSwipeStarted() {
+            return swipeStarted;
         }
 
         @Override
         public boolean onDown(MotionEvent event) {
             // Resets the swipe flag at the start of every gesture so state never carries over.
-            b_3 = false;
+            swipeStarted = false;
             return true;
         }
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if (a(e1, e2)) {
-                c.setFlingSpeed(velocityX);
+            if (canStartSwipe(e1, e2)) {
+                swipeView.setFlingSpeed(velocityX);
                 return true;
             } else {
                 return false;
@@ -55,8 +55,8 @@ public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.O
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (e1 == null || e2 == null || c == null ||
-                    d.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+            if (e1 == null || e2 == null || swipeView == null ||
+                    recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 return false;
             }
 
@@ -65,48 +65,48 @@ public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.O
             // Starts a swipe only once horizontal travel exceeds twice the touch slop and is more
             // than twice the vertical travel. With a slop of 8 px, deltaX must pass 16, and a
             // deltaX of 30 needs deltaY under 15.
-            if (!b_3 && deltaX > f * 2 && deltaX * 0.5f > deltaY) {
-                b_3 = true;
+            if (!swipeStarted && deltaX > touchSlop * 2 && deltaX * 0.5f > deltaY) {
+                swipeStarted = true;
                 // Stops parent views from intercepting the rest of this gesture once it is claimed
                 // as horizontal.
-                d.requestDisallowInterceptTouchEvent(true);
-                c.a(e);
-                if (e != null) {
-                    e.a(c);
+                recyclerView.requestDisallowInterceptTouchEvent(true);
+                swipeView.handleSwipeMoveStarted(swipeListener);
+                if (swipeListener != null) {
+                    swipeListener.onItemSwipeStarted(swipeView);
                 }
             }
 
-            if (b_3) {
+            if (swipeStarted) {
                 // GestureDetector reports distanceX as previous minus current position, so the
                 // sign is flipped to follow the finger.
-                c.a(-distanceX, d.getChildViewHolder(c));
+                swipeView.handleSwipeMove(-distanceX, recyclerView.getChildViewHolder(swipeView));
             }
-            return b_3;
+            return swipeStarted;
         }
     }
 
-    public void a() {
-        if (d != null) {
-            // A second call does nothing because d is already null.
-            d.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
-            d.removeOnScrollListener((RecyclerView.OnScrollListener) this);
+    public void detachFromRecyclerView() {
+        if (recyclerView != null) {
+            // A second call does nothing because recyclerView is already null.
+            recyclerView.removeOnItemTouchListener(this);
+            recyclerView.removeOnScrollListener(this);
         }
-        d = null;
+        recyclerView = null;
     }
 
-    public void a(RecyclerView recyclerView) {
-        this.d = recyclerView;
-        this.d.addOnItemTouchListener((RecyclerView.OnItemTouchListener) this);
-        this.d.addOnScrollListener((RecyclerView.OnScrollListener) this);
-        // Must be called before any touch arrives, because touch handling uses d without a null
-        // check.
-        this.f = ViewConfiguration.get(this.d.getContext()).getScaledTouchSlop();
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        this.recyclerView.addOnItemTouchListener(this);
+        this.recyclerView.addOnScrollListener(this);
+        // Must be called before any touch arrives, because touch handling uses recyclerView
+        // without a null check.
+        this.touchSlop = ViewConfiguration.get(this.recyclerView.getContext()).getScaledTouchSlop();
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int state) {
         // Any scroll state change passes null, so no child is excluded.
-        a((View) null);
+        resetSwipedViews(null);
     }
 
     @Override
@@ -114,81 +114,81 @@ public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.O
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        c(recyclerView, event);
+        handleTouch(recyclerView, event);
         // Intercepts only after a swipe has started, so taps and vertical scrolls still reach the
         // list.
-        return a.a();
+        return gestureListener.isSwipeStarted();
     }
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        c(recyclerView, event);
+        handleTouch(recyclerView, event);
     }
 
-    private void c(RecyclerView recyclerView, MotionEvent event) {
-        b_3.onTouchEvent(event);
+    private void handleTouch(RecyclerView recyclerView, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 View item = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 // Check given item is a swipeable item view
-                if (item instanceof com.woxthebox.draglistview.a.b && ((com.woxthebox.draglistview.a.b) item).getSupportedSwipeDirection() != com.woxthebox.draglistview.a.b.a_2.NONE) {
-                    // A touch on a non-matching child leaves c unchanged, and c is null here after
-                    // every up or cancel.
-                    c = (com.woxthebox.draglistview.a.b) item;
+                if (item instanceof b && ((b) item).getSupportedSwipeDirection() != b.SwipeDirection.NONE) {
+                    // A touch on a non-matching child leaves swipeView unchanged, and swipeView is
+                    // null here after every up or cancel.
+                    swipeView = (b) item;
                 }
                 return;
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (c != null) {
-                    // Copied into a local because c is cleared below, long before the animation
-                    // ends.
-                    final com.woxthebox.draglistview.a.b swipedItem = c;
-                    swipedItem.a(new AnimatorListenerAdapter() {
+                if (swipeView != null) {
+                    // Copied into a local because swipeView is cleared below, long before the
+                    // animation ends.
+                    final b swipedItem = swipeView;
+                    swipedItem.handleSwipeUp(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (swipedItem.b()) {
-                                a(swipedItem);
+                            if (swipedItem.isSwiped()) {
+                                resetSwipedViews(swipedItem);
                             }
-                            if (e != null) {
-                                e.a(swipedItem, swipedItem.getSwipedDirection());
+                            if (swipeListener != null) {
+                                swipeListener.onItemSwipeEnded(swipedItem, swipedItem.getSwipedDirection());
                             }
                         }
                     });
                 } else {
-                    a((View) null);
+                    resetSwipedViews(null);
                 }
-                c = null;
+                swipeView = null;
                 // Re-enables parent interception for the next gesture.
-                d.requestDisallowInterceptTouchEvent(false);
+                recyclerView.requestDisallowInterceptTouchEvent(false);
         }
     }
 
-    public void a(View selectedItem) {
-        int childCount = d.getChildCount();
+    public void resetSwipedViews(View selectedItem) {
+        int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View child = d.getChildAt(i);
+            View child = recyclerView.getChildAt(i);
             // Only currently attached children are visited; selectedItem and other view types are
             // skipped.
-            if (!(child instanceof com.woxthebox.draglistview.a.b) || child == selectedItem) {
+            if (!(child instanceof b) || child == selectedItem) {
                 continue;
             }
-            ((com.woxthebox.draglistview.a.b) child).a(true);
+            ((b) child).resetSwipe(true);
         }
     }
 
-    public void a(b swipeListener) {
-        this.e = swipeListener;
+    public void setSwipeListener(OnSwipeListener swipeListener) {
+        this.swipeListener = swipeListener;
     }
 
     /**
-     * a(item) fires when a swipe starts and a(item, direction) after the release animation ends.
-     * The listener may be null.
+     * onItemSwipeStarted fires when a swipe starts and onItemSwipeEnded after the release
+     * animation ends. The listener may be null.
      */
-    public interface b {
-        void a(com.woxthebox.draglistview.a.b item);
-        void a(com.woxthebox.draglistview.a.b item, float swipeProgress);
-        void a(com.woxthebox.draglistview.a.b item, com.woxthebox.draglistview.a.b.a_2 swipedDirection);
+    public interface OnSwipeListener {
+        void onItemSwipeStarted(b item);
+        void onItemSwiping(b item, float swipeProgress);
+        void onItemSwipeEnded(b item, b.SwipeDirection swipedDirection);
     }
 }

@@ -18,13 +18,13 @@ public class b extends FrameLayout {
     /**
      * Directions a row supports (NONE turns swiping off) or was swiped to (NONE at rest).
      */
-    public enum a_2 {
+    public enum SwipeDirection {
         NONE, LEFT, RIGHT, LEFT_AND_RIGHT
     }
 
-    private a_2 swipedDirection = a_2.NONE;
+    private SwipeDirection swipedDirection = SwipeDirection.NONE;
     private float flingSpeed;
-    private com.woxthebox.draglistview.a.a_2.b listener;
+    private a_2.OnSwipeListener listener;
     private Animator animator;
 
     public b(Context context) {
@@ -42,11 +42,11 @@ public class b extends FrameLayout {
     /**
      * Rows swipe to either side.
      */
-    public a_2 getSupportedSwipeDirection() {
-        return a_2.LEFT_AND_RIGHT;
+    public SwipeDirection getSupportedSwipeDirection() {
+        return SwipeDirection.LEFT_AND_RIGHT;
     }
 
-    public a_2 getSwipedDirection() {
+    public SwipeDirection getSwipedDirection() {
         return swipedDirection;
     }
 
@@ -60,7 +60,7 @@ public class b extends FrameLayout {
     /**
      * A swipe starts: stops any running animation and keeps listener for the progress reports.
      */
-    public void a(com.woxthebox.draglistview.a.a_2.b swipeListener) {
+    public void handleSwipeMoveStarted(a_2.OnSwipeListener swipeListener) {
         listener = swipeListener;
         flingSpeed = 0;
         if (animator != null) animator.cancel();
@@ -70,18 +70,18 @@ public class b extends FrameLayout {
      * Moves the content by dx and reports translation / width to the listener (-1..1, negative to
      * the left). The view holder is not needed here.
      */
-    public void a(float dx, RecyclerView.ViewHolder viewHolder) {
+    public void handleSwipeMove(float dx, RecyclerView.ViewHolder viewHolder) {
         View swipeView = getSwipeView();
         float x = swipeView.getTranslationX() + dx;
         swipeView.setTranslationX(x);
-        if (listener != null) listener.a(this, getWidth() == 0 ? 0 : x / getWidth());
+        if (listener != null) listener.onItemSwiping(this, getWidth() == 0 ? 0 : x / getWidth());
     }
 
     /**
      * Whether the last release left the row swiped to a side.
      */
-    public boolean b() {
-        return swipedDirection != a_2.NONE;
+    public boolean isSwiped() {
+        return swipedDirection != SwipeDirection.NONE;
     }
 
     /**
@@ -89,14 +89,14 @@ public class b extends FrameLayout {
      * animates out to that side (swiped LEFT or RIGHT); otherwise back to rest (NONE).
      * endListener is told when the animation ends.
      */
-    public void a(Animator.AnimatorListener endListener) {
+    public void handleSwipeUp(Animator.AnimatorListener endListener) {
         float x = getSwipeView().getTranslationX();
         int width = getWidth();
         float target = 0;
         if (x != 0 && (Math.abs(x) > width / 3f || flingSpeed * x > 0)) {
             target = x > 0 ? width : -width;
         }
-        swipedDirection = target > 0 ? a_2.RIGHT : target < 0 ? a_2.LEFT : a_2.NONE;
+        swipedDirection = target > 0 ? SwipeDirection.RIGHT : target < 0 ? SwipeDirection.LEFT : SwipeDirection.NONE;
         flingSpeed = 0;
         animateTo(target, endListener);
     }
@@ -104,8 +104,8 @@ public class b extends FrameLayout {
     /**
      * Puts the row back to rest, not swiped, animated or at once.
      */
-    public void a(boolean animate) {
-        swipedDirection = a_2.NONE;
+    public void resetSwipe(boolean animate) {
+        swipedDirection = SwipeDirection.NONE;
         flingSpeed = 0;
         if (animate) {
             animateTo(0, null);

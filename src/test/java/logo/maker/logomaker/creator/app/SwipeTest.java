@@ -39,7 +39,7 @@ public class SwipeTest {
     private RecyclerView list;
     private final List<b> starts = new ArrayList<>();
     private final List<Float> progress = new ArrayList<>();
-    private final List<b.a_2> ends = new ArrayList<>();
+    private final List<b.SwipeDirection> ends = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -67,22 +67,22 @@ public class SwipeTest {
         });
         activity.setContentView(list);
         idleFor(100);
-        new a_2(activity, new a_2.b() {
+        new a_2(activity, new a_2.OnSwipeListener() {
             @Override
-            public void a(b item) {
+            public void onItemSwipeStarted(b item) {
                 starts.add(item);
             }
 
             @Override
-            public void a(b item, float swipeProgress) {
+            public void onItemSwiping(b item, float swipeProgress) {
                 progress.add(swipeProgress);
             }
 
             @Override
-            public void a(b item, b.a_2 swipedDirection) {
+            public void onItemSwipeEnded(b item, b.SwipeDirection swipedDirection) {
                 ends.add(swipedDirection);
             }
-        }).a(list);
+        }).attachToRecyclerView(list);
     }
 
     private static void idleFor(long millis) {
@@ -140,8 +140,8 @@ public class SwipeTest {
 
         idleFor(1000);
         assertEquals(1, ends.size());
-        assertEquals(b.a_2.LEFT, ends.get(0));
-        assertEquals(b.a_2.LEFT, first.getSwipedDirection());
+        assertEquals(b.SwipeDirection.LEFT, ends.get(0));
+        assertEquals(b.SwipeDirection.LEFT, first.getSwipedDirection());
         assertEquals(-first.getWidth(), shift(first), 0.5f);
         assertEquals(0f, first.getTranslationX(), 0f);
 
@@ -150,9 +150,9 @@ public class SwipeTest {
         assertEquals(row(1), starts.get(1));
         assertTrue(progress.get(progress.size() - 1) > 0.3f);
         idleFor(1000);
-        assertEquals(b.a_2.RIGHT, ends.get(1));
+        assertEquals(b.SwipeDirection.RIGHT, ends.get(1));
         assertEquals(row(1).getWidth(), shift(row(1)), 0.5f);
-        assertEquals(b.a_2.NONE, first.getSwipedDirection());
+        assertEquals(b.SwipeDirection.NONE, first.getSwipedDirection());
         assertEquals(0f, shift(first), 0.5f);
     }
 
@@ -164,8 +164,8 @@ public class SwipeTest {
         assertTrue(shift(row(0)) < -80);
         idleFor(1000);
         assertEquals(1, ends.size());
-        assertEquals(b.a_2.NONE, ends.get(0));
-        assertEquals(b.a_2.NONE, row(0).getSwipedDirection());
+        assertEquals(b.SwipeDirection.NONE, ends.get(0));
+        assertEquals(b.SwipeDirection.NONE, row(0).getSwipedDirection());
         assertEquals(0f, shift(row(0)), 0.5f);
 
         progress.clear();
@@ -173,7 +173,7 @@ public class SwipeTest {
         idleFor(1000);
         assertEquals(1, starts.size());
         assertTrue(progress.isEmpty());
-        assertFalse(row(1).b());
+        assertFalse(row(1).isSwiped());
         assertEquals(0f, shift(row(1)), 0f);
     }
 }
