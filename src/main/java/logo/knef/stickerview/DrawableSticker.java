@@ -70,10 +70,9 @@ public class DrawableSticker extends Sticker {
      */
     public Bitmap scaleBitmap(Bitmap source, int maxWidth, int maxHeight, boolean removeOld) {
         if (removeOld || source.getHeight() >= maxHeight || source.getWidth() >= maxWidth) {
-            Bitmap bitmap = source;
-            float aspect = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+            float aspect = (float) source.getWidth() / (float) source.getHeight();
             int destWidth=0,destHeight = 0;
-            if (bitmap.getHeight() > bitmap.getWidth()) {
+            if (source.getHeight() > source.getWidth()) {
                 destWidth = (int) (maxHeight * aspect);
                 destHeight = maxHeight;
             } else {

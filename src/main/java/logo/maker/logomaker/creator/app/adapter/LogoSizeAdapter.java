@@ -68,7 +68,7 @@ public class LogoSizeAdapter extends RecyclerView.Adapter<LogoSizeAdapter.ViewHo
         // The text reads "(WxH)". For example, width 512 and height 512 give "(512x512)".
         StringBuilder stringBuilder=new StringBuilder().append("(").append(size.width).append("x").append(size.height).append(")");
         holder.txtName.setText(size.title);
-        holder.txtSize.setText(new String(stringBuilder));
+        holder.txtSize.setText(stringBuilder.toString());
 
         // The whole PageSize is the tag, so onClick passes it on as it is.
         holder.frame.setTag(size);

@@ -1,5 +1,6 @@
 package logo.maker.logomaker.creator.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -105,12 +106,9 @@ public class StickerFrag extends Fragment {
     }
 
     class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
-        SpinnerSelectListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Swaps the adapter's id array, then calls notifyDataSetChanged() on the adapter.
-            StickerFrag.this.stickerAdapter.imageIds = ((ImageCategory) StickerFrag.this.stickerGroups.get(position)).imageIds;
+            StickerFrag.this.stickerAdapter.imageIds = StickerFrag.this.stickerGroups.get(position).imageIds;
             StickerFrag.this.stickerAdapter.notifyDataSetChanged();
         }
 
@@ -119,15 +117,12 @@ public class StickerFrag extends Fragment {
     }
 
     class StickerPickCallback implements ResultCallback {
-        StickerPickCallback() {
-        }
-
         public void onResult(Object result) {
-            // result must be an Integer sticker id. The -1 passed below is RESULT_OK.
-            int sticker = ((Integer) result).intValue();
+            // result must be an Integer sticker id.
+            int sticker = (Integer) result;
             Intent intent = new Intent();
             intent.putExtra("res", sticker);
-            StickerFrag.this.getActivity().setResult(-1, intent);
+            StickerFrag.this.getActivity().setResult(Activity.RESULT_OK, intent);
             StickerFrag.this.getActivity().finish();
         }
     }
