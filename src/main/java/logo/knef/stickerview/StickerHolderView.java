@@ -53,11 +53,11 @@ public class StickerHolderView extends FrameLayout {
     public void deleteCurrentSticker () {
         // Held so the listener receives the removed sticker. With no current sticker it receives
         // null.
-        Sticker deHell = currentSticker;
+        Sticker deleted = currentSticker;
         stickers.remove(currentSticker);
         removeView(currentSticker);
         currentSticker = null;
-        if (listener != null) listener.onStickerDeleted(deHell);
+        if (listener != null) listener.onStickerDeleted(deleted);
     }
 
     public void alignHorizontally () {

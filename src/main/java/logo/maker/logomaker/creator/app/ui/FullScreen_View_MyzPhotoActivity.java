@@ -97,13 +97,13 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimationTransition;
 
-        Button bt_rate = (Button)dialog.findViewById(R.id.btndelete);
+        Button bt_delete = (Button)dialog.findViewById(R.id.btndelete);
         Button bt_cancel = (Button)dialog.findViewById(R.id.btncancel);
         LinearLayout linear_ads = (LinearLayout)dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd(FullScreen_View_MyzPhotoActivity.this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ads);
 
 
-        bt_rate.setOnClickListener(new View.OnClickListener() {
+        bt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the delete fails, the list and pager stay unchanged and only the dialog
@@ -229,7 +229,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
         // Every page counts as changed, so the pager rebuilds its pages after a removal
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -279,7 +279,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
 
         Bundle bundle = getIntent().getExtras();
        // Path of the tapped photo, matched against each entry's absolute path.
-       final String position=bundle.getString("IMAGE_SELECTED");
+       final String selectedPath=bundle.getString("IMAGE_SELECTED");
        deleteButton=(Button)findViewById(R.id.btndelete);
        wallpaperButton=(Button)findViewById(R.id.btnsetwallpaper);
        shareButton=(Button) findViewById(R.id.btnshare);
@@ -293,7 +293,7 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
                int len=photoFiles.size();
             // The first matching path wins; with no match, currentIndex stays 0.
             for (int i = 0; i <len ; i++) {
-                if(photoFiles.get(i).getAbsolutePath().equals(position)){
+                if(photoFiles.get(i).getAbsolutePath().equals(selectedPath)){
                     currentIndex=i;
                     break;
                   }

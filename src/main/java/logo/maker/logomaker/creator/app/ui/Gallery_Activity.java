@@ -40,9 +40,9 @@ public class Gallery_Activity extends AppCompatActivity implements AdapterView.O
      * Sends the tapped path plus the whole list; the pager matches the path to choose its start
      * page.
      */
-    private void openFullScreen(String position){
+    private void openFullScreen(String path){
         Bundle extra_input=new Bundle();
-        extra_input.putString("IMAGE_SELECTED", position);
+        extra_input.putString("IMAGE_SELECTED", path);
         extra_input.putSerializable("LIST_PHOTO", (Serializable) fileList);
         Intent i=new Intent(Gallery_Activity.this,FullScreen_View_MyzPhotoActivity.class);
         i.putExtras(extra_input);

@@ -455,18 +455,18 @@ public class MainFrag extends Fragment {
      * fits. In 800x300 the height limits it instead, giving 600x300.
      */
     public Point fitSize(Point contentSize, Point containerSize) {
-        float hRatio = containerSize.x;
-        float vRatio = containerSize.y;
+        float width = containerSize.x;
+        float height = containerSize.y;
         float ratio = contentSize.x / (float) contentSize.y;
         // Width-bound height would overflow the container, so height becomes the limit.
-        if (hRatio / ratio > containerSize.y) {
-            vRatio = containerSize.y;
-            hRatio = vRatio * ratio;
+        if (width / ratio > containerSize.y) {
+            height = containerSize.y;
+            width = height * ratio;
         } else {
-            hRatio = containerSize.x;
-            vRatio = hRatio / ratio;
+            width = containerSize.x;
+            height = width / ratio;
         }
-        return new Point((int) hRatio, (int) vRatio);
+        return new Point((int) width, (int) height);
     }
 
     @Override
