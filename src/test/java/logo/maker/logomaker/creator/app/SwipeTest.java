@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 19: the swipe helper a_2 on a RecyclerView of swipeable rows (b).
+ * The swipe helper a_2 on a RecyclerView of swipeable rows (b).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
