@@ -97,9 +97,9 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimationTransition;
 
-        Button bt_delete = (Button)dialog.findViewById(R.id.btndelete);
-        Button bt_cancel = (Button)dialog.findViewById(R.id.btncancel);
-        LinearLayout linear_ads = (LinearLayout)dialog.findViewById(R.id.linear_ads);
+        Button bt_delete = dialog.findViewById(R.id.btndelete);
+        Button bt_cancel = dialog.findViewById(R.id.btncancel);
+        LinearLayout linear_ads = dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd(FullScreen_View_MyzPhotoActivity.this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),linear_ads);
 
 
@@ -275,15 +275,15 @@ public class FullScreen_View_MyzPhotoActivity extends android.support.v7.app.App
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen__view__myz_photo);
-        pager = (ViewPager)findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
 
         Bundle bundle = getIntent().getExtras();
        // Path of the tapped photo, matched against each entry's absolute path.
        final String selectedPath=bundle.getString("IMAGE_SELECTED");
-       deleteButton=(Button)findViewById(R.id.btndelete);
-       wallpaperButton=(Button)findViewById(R.id.btnsetwallpaper);
-       shareButton=(Button) findViewById(R.id.btnshare);
-        adContainer=(LinearLayout)findViewById(R.id.linear_ad);
+       deleteButton=findViewById(R.id.btndelete);
+       wallpaperButton=findViewById(R.id.btnsetwallpaper);
+       shareButton=findViewById(R.id.btnshare);
+        adContainer=findViewById(R.id.linear_ad);
         AdLoader.loadNativeAd(this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),adContainer);
 
         // List sent by the gallery; if it is absent, no pager is set up, but the buttons are still

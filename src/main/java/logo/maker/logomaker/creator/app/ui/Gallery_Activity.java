@@ -84,9 +84,9 @@ public class Gallery_Activity extends AppCompatActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_);
 
-        gridView = (GridView) findViewById(R.id.PhoneImageGrid);
-        emptyView = (TextView)findViewById(R.id.txtnologosaved);
-        adContainer=(LinearLayout)findViewById(R.id.linear_ad);
+        gridView = findViewById(R.id.PhoneImageGrid);
+        emptyView = findViewById(R.id.txtnologosaved);
+        adContainer=findViewById(R.id.linear_ad);
         AdLoader.loadNativeAd(this,getResources().getString(R.string.KEY_FACEBOOK_NATIVE),adContainer);
 
 

@@ -183,11 +183,11 @@ public class MainFrag extends Fragment {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.windowAnimations = R.style.DialogAnimationTransition;
 
-        TextView txtFree = (TextView) dialog.findViewById(R.id.txt_free);
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
-        Button btnSave = (Button) dialog.findViewById(R.id.btnsave);
-        LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
+        TextView txtFree = dialog.findViewById(R.id.txt_free);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
+        Button btnSave = dialog.findViewById(R.id.btnsave);
+        LinearLayout adsLayout = dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd((Activity) getContext(), getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +224,10 @@ public class MainFrag extends Fragment {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.windowAnimations = R.style.DialogAnimationTransition;
 
-        Button btnSaveJpg = (Button) dialog.findViewById(R.id.btnsaveasjpg);
-        Button btnSavePng = (Button) dialog.findViewById(R.id.btnsaveaspng);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
-        LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
+        Button btnSaveJpg = dialog.findViewById(R.id.btnsaveasjpg);
+        Button btnSavePng = dialog.findViewById(R.id.btnsaveaspng);
+        Button btnCancel = dialog.findViewById(R.id.btncancel);
+        LinearLayout adsLayout = dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd((Activity) getContext(), getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adsLayout);
 
 

@@ -86,9 +86,9 @@ public class Second_Activity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationTransition;
-        Button exit = (Button) dialog.findViewById(R.id.btnexit);
-        Button cancel = (Button) dialog.findViewById(R.id.btncancel);
-        LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
+        Button exit = dialog.findViewById(R.id.btnexit);
+        Button cancel = dialog.findViewById(R.id.btncancel);
+        LinearLayout adLayout = dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
         exit.setOnClickListener(new View.OnClickListener() {
 
@@ -114,9 +114,9 @@ public class Second_Activity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rateapp_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationTransition;
-        Button rateus = (Button) dialog.findViewById(R.id.btnrateus);
-        Button nothanks = (Button) dialog.findViewById(R.id.btnnothanks);
-        LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.linear_ads);
+        Button rateus = dialog.findViewById(R.id.btnrateus);
+        Button nothanks = dialog.findViewById(R.id.btnnothanks);
+        LinearLayout adLayout = dialog.findViewById(R.id.linear_ads);
         AdLoader.loadNativeAd(Second_Activity.this, getResources().getString(R.string.KEY_FACEBOOK_NATIVE), adLayout);
         rateus.setOnClickListener(new View.OnClickListener() {
 
@@ -171,9 +171,9 @@ public class Second_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_);
 
-        createLogoButton = (Button) findViewById(R.id.btn_creat_logo);
-        galleryButton = (Button) findViewById(R.id.btn_gallery);
-        adContainer = (LinearLayout) findViewById(R.id.linear_ad);
+        createLogoButton = findViewById(R.id.btn_creat_logo);
+        galleryButton = findViewById(R.id.btn_gallery);
+        adContainer = findViewById(R.id.linear_ad);
         // AppPrefs must be initialised before onBackPressed reads the "Rate" flag.
         AppPrefs.init(this);
         loadInterstitialAd();
