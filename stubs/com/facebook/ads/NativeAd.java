@@ -5,8 +5,6 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 /** An ad shown inside the app's own layout. Every load ends in onError with AdError.NO_FILL. */
 public class NativeAd implements Ad {
@@ -31,10 +29,7 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** Returns a view showing the ad: a plain text of its placement. */
-    public View render(Context context) {
-        TextView view = new TextView(context);
-        view.setText(placementId);
-        return view;
+    public String getPlacementId() {
+        return placementId;
     }
 }

@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 
 /**
  * Fills a container with a native ad of the given placement once one arrives; until then, or when
@@ -19,7 +20,7 @@ public class AdLoader {
             @Override
             public void onAdLoaded(Ad ad) {
                 container.removeAllViews();
-                container.addView(nativeAd.render(activity));
+                container.addView(NativeAdView.render(activity, nativeAd, NativeAdView.Type.HEIGHT_300));
             }
 
             @Override
