@@ -22,10 +22,10 @@ public class ShiftModeHelper {
         try {
             // Lookup is by exact field name; if it is absent, the catch below logs and items stay
             // unchanged.
-            Field labelVisibilityMode = navigation.getClass().getDeclaredField("mShiftingMode");
-            labelVisibilityMode.setAccessible(true);
-            labelVisibilityMode.setBoolean(navigation, false);
-            labelVisibilityMode.setAccessible(false);
+            Field shiftingModeField = navigation.getClass().getDeclaredField("mShiftingMode");
+            shiftingModeField.setAccessible(true);
+            shiftingModeField.setBoolean(navigation, false);
+            shiftingModeField.setAccessible(false);
             for (int i = 0; i < navigation.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) navigation.getChildAt(i);
                 item.setShiftingMode(false);

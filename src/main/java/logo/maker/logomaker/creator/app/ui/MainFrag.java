@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -446,7 +447,7 @@ public class MainFrag extends Fragment {
     }
 
     private void addResourceSticker(int drawableRes) {
-        addSticker(android.support.v4.content.ContextCompat.getDrawable(getActivity(), drawableRes), true);
+        addSticker(ContextCompat.getDrawable(getActivity(), drawableRes), true);
     }
 
     /**
