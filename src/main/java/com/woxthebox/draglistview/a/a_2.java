@@ -161,7 +161,7 @@ public class a_2 extends RecyclerView.OnScrollListener implements RecyclerView.O
                 }
                 swipeView = null;
                 // Re-enables parent interception for the next gesture.
-                recyclerView.requestDisallowInterceptTouchEvent(false);
+                this.recyclerView.requestDisallowInterceptTouchEvent(false);
         }
     }
 
